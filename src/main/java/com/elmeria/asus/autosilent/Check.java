@@ -341,7 +341,7 @@ public class Check extends AppCompatActivity {
         // The request code is the prayer index 0 to 4. The start alarms differ from each other
         // only by this code, so reusing one code would make PendingIntents match and replace an
         // earlier alarm.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context,numberOfTImes, intent, 0);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context,numberOfTImes, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         alarmManager.set(AlarmManager.RTC_WAKEUP, timeM, pendingIntent);
 
         Toast.makeText(context, "Second alarm Started successfully:"+startMin, Toast.LENGTH_LONG).show();

@@ -232,9 +232,9 @@ public class ManualPrayerTime extends AppCompatActivity
           intent1.putExtra("mode","silent");
 
         }
-        // The same request code and target are used every time, so the alarm set below replaces
-        // any earlier one for this PendingIntent.
-        pendingIntent = PendingIntent.getBroadcast(ManualPrayerTime.this, 1, intent1, 0);
+        // Request code 3 and target as in StartAutoSilentSevice, so the alarm set below replaces
+        // its daily alarm and "Off Service" cancels it. FLAG_UPDATE_CURRENT stores the new "mode".
+        pendingIntent = PendingIntent.getBroadcast(ManualPrayerTime.this, 3, intent1, PendingIntent.FLAG_UPDATE_CURRENT);
         // Repeats every 24 hours from now.
         alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pendingIntent);
         Toast.makeText(getApplicationContext(),"Service Started successfully",Toast.LENGTH_LONG).show();

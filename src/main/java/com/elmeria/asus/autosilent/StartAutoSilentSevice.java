@@ -280,8 +280,9 @@ public class StartAutoSilentSevice extends AppCompatActivity {
             intent.putExtra("mode","vibrate");
         else
             intent.putExtra("mode","silent");
-        // Request code 3 ties this alarm to the cancel in save().
-        pendingIntent = PendingIntent.getBroadcast(StartAutoSilentSevice.this, 3, intent,0);
+        // Request code 3 ties this alarm to the cancel in save(). FLAG_UPDATE_CURRENT puts the new
+        // "mode" into an existing PendingIntent, which would otherwise keep its old extras.
+        pendingIntent = PendingIntent.getBroadcast(StartAutoSilentSevice.this, 3, intent,PendingIntent.FLAG_UPDATE_CURRENT);
 
 
         // Setting an alarm with an equal PendingIntent replaces the earlier one, so repeated calls
