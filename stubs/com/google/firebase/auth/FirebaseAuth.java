@@ -6,16 +6,8 @@ import com.google.android.gms.tasks.Tasks;
 
 public class FirebaseAuth {
 
-    private static FirebaseAuth instance;
-
-    private FirebaseAuth() {
-    }
-
-    public static synchronized FirebaseAuth getInstance() {
-        if (instance == null) {
-            instance = new FirebaseAuth();
-        }
-        return instance;
+    public static FirebaseAuth getInstance() {
+        return new FirebaseAuth();
     }
 
     /** Always null: no user is ever signed in. */

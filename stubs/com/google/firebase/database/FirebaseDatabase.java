@@ -3,16 +3,8 @@ package com.google.firebase.database;
 
 public class FirebaseDatabase {
 
-    private static FirebaseDatabase instance;
-
-    private FirebaseDatabase() {
-    }
-
-    public static synchronized FirebaseDatabase getInstance() {
-        if (instance == null) {
-            instance = new FirebaseDatabase();
-        }
-        return instance;
+    public static FirebaseDatabase getInstance() {
+        return new FirebaseDatabase();
     }
 
     public DatabaseReference getReference() {

@@ -3,15 +3,7 @@ package com.google.firebase.storage;
 
 public class FirebaseStorage {
 
-    private static FirebaseStorage instance;
-
-    private FirebaseStorage() {
-    }
-
-    public static synchronized FirebaseStorage getInstance() {
-        if (instance == null) {
-            instance = new FirebaseStorage();
-        }
-        return instance;
+    public static FirebaseStorage getInstance() {
+        return new FirebaseStorage();
     }
 }
