@@ -33,16 +33,15 @@ public class MusicService extends Service {
         // An intent with no action only resumes the current player, if there is one.
         if(intent.getAction()!=null){
             if(intent.getAction().equals("PREVIOUS")){
-                // The notification is rebuilt first with a Pause button, since a new track is
-                // about to play.
-                createNotification(getApplicationContext(),"pause");
-
                 Translation.currentPosition--;
                 // Java's % keeps the sign, so stepping back from 0 gives -1 % 114 = -1. The next
                 // check wraps that to 113, the last of the 114 entries.
                 Translation.currentPosition= Translation.currentPosition%114;
                 if(Translation.currentPosition<0)
                     Translation.currentPosition=113;
+                // The notification is rebuilt with the new surah and a Pause button, since the
+                // new track is about to play.
+                createNotification(getApplicationContext(),"pause");
 
                 // The old player is stopped before it is replaced, so the old track does not keep
                 // sounding under the new one.
@@ -80,11 +79,10 @@ public class MusicService extends Service {
 
             }
             else if (intent.getAction().equals("NEXT")){
-                createNotification(getApplicationContext(),"pause");
-
                 Translation.currentPosition++;
                 // Going forward wraps at the end: 113 + 1 = 114, and 114 % 114 = 0.
                 Translation.currentPosition=Translation.currentPosition%114;
+                createNotification(getApplicationContext(),"pause");
                 if (Translation.mediaPlayer!=null && Translation.mediaPlayer.isPlaying()){
                     Translation.mediaPlayer.stop();
 

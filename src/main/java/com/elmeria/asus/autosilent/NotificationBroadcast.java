@@ -22,14 +22,13 @@ public class NotificationBroadcast extends BroadcastReceiver{
     public void onReceive(Context context, Intent intent) {
 
         if(intent.getAction().equals("PREVIOUS")){
-            createNotification(context,"pause");
-
             Al_Quraan_Recitation2.currentPosition--;
             // Same wrap rule as MusicService: from 0, -1 % 114 stays -1 and is reset to 113. Going
             // forward, 114 % 114 = 0.
             Al_Quraan_Recitation2.currentPosition= Al_Quraan_Recitation2.currentPosition%114;
             if(Al_Quraan_Recitation2.currentPosition<0)
                 Al_Quraan_Recitation2.currentPosition=113;
+            createNotification(context,"pause");
 
             // Stopping first keeps the old recitation from continuing under the new one.
             if (Al_Quraan_Recitation2.mediaPlayer!=null && Al_Quraan_Recitation2.mediaPlayer.isPlaying()){
@@ -46,10 +45,9 @@ public class NotificationBroadcast extends BroadcastReceiver{
 
         }
         else if (intent.getAction().equals("NEXT")){
-            createNotification(context,"pause");
-
             Al_Quraan_Recitation2.currentPosition++;
             Al_Quraan_Recitation2.currentPosition= Al_Quraan_Recitation2.currentPosition%114;
+            createNotification(context,"pause");
             if (Al_Quraan_Recitation2.mediaPlayer!=null && Al_Quraan_Recitation2.mediaPlayer.isPlaying()){
                 Al_Quraan_Recitation2.mediaPlayer.stop();
                 Al_Quraan_Recitation2.mediaPlayer = MediaPlayer.create(context, Al_Quraan_Recitation2.surahNo[Al_Quraan_Recitation2.currentPosition]);
