@@ -189,7 +189,7 @@ public class ManualPrayerTime extends AppCompatActivity
         // checking time in right format or not.
         Pattern pattern = Pattern.compile("(^[0-2]){0,1}([0-9]){1}:([0-5]){1}([0-9]){1}(\\s){0,1}$");
         Matcher matcher = pattern.matcher(time);
-        if (matcher.find() != true) {
+        if (matcher.matches() != true) {
             error = true;
         }
         // The cleaned string is returned even on a bad format. Callers must check error before

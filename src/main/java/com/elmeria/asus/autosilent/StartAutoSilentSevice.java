@@ -99,6 +99,7 @@ public class StartAutoSilentSevice extends AppCompatActivity {
                 shareEdit = sharedPreferences.edit();
                 save.setText("Off Service");                                    //button text will be Off service after running service
                 shareEdit.putBoolean("serviceStart", true);
+                serviceStart = true;
                 shareEdit.commit();
                 check();
             }
@@ -114,6 +115,7 @@ public class StartAutoSilentSevice extends AppCompatActivity {
                     silentMode=true;
 
                 } else { silentMode=false;
+                    vibareMode = true;
 
                     vibrate.setChecked(true);
                 }
@@ -121,6 +123,7 @@ public class StartAutoSilentSevice extends AppCompatActivity {
                 shareEdit = sharedPreferences.edit();
                 save.setText("Off Service");
                 shareEdit.putBoolean("serviceStart", true);
+                serviceStart = true;
                 shareEdit.commit();
                 check();
             }
@@ -142,6 +145,7 @@ public class StartAutoSilentSevice extends AppCompatActivity {
                 shareEdit = sharedPreferences.edit();
                 save.setText("Off Service");
                 shareEdit.putBoolean("serviceStart", true);
+                serviceStart = true;
                 shareEdit.commit();
                 check();
 
