@@ -301,6 +301,7 @@ public class Al_Quraan_Recitation2 extends AppCompatActivity {
 
     // main button controling
     public void start(View view) {
+        notificationTitle = list.get(currentPosition).surahName;
 
         // Toggles playback. The notification gets the opposite action: paused shows Play, playing
         // shows Pause.
@@ -343,6 +344,7 @@ public class Al_Quraan_Recitation2 extends AppCompatActivity {
         currentPosition = (currentPosition + 1) % 114;
 
         surahname.setText(list.get(currentPosition).surahName);
+        notificationTitle = list.get(currentPosition).surahName;
 
         // stop the player first if it is playing, then load the next surah
         if (mediaPlayer.isPlaying()) {
@@ -377,6 +379,7 @@ public class Al_Quraan_Recitation2 extends AppCompatActivity {
         }
 
         surahname.setText(list.get(currentPosition).surahName);
+        notificationTitle = list.get(currentPosition).surahName;
         //check player is playing ?  stop and init
         if (mediaPlayer.isPlaying()) {
             mediaPlayer.stop();    //stop first
@@ -452,7 +455,6 @@ public class Al_Quraan_Recitation2 extends AppCompatActivity {
             Surah surah = list.get(position);
 
             holder.surahName.setText(surah.surahName);
-            notificationTitle = surah.surahName;
 
 
             // for add which one will  consider as previous button
@@ -479,7 +481,7 @@ public class Al_Quraan_Recitation2 extends AppCompatActivity {
 
 
                     // Three cases. Playing means pause, then switch if another row was tapped.
-                    // Paused on the last started row means resume. Anything else loads and starts
+                    // Paused on the loaded surah's row means resume. Anything else loads and starts
                     // the tapped surah.
                     if (mediaPlayer != null && mediaPlayer.isPlaying() && preButton != null) {
 
@@ -521,7 +523,7 @@ public class Al_Quraan_Recitation2 extends AppCompatActivity {
 
                             createCustomNotification(getApplicationContext(), "play");
                         }
-                    } else if (mediaPlayer != null && !mediaPlayer.isPlaying() && position == preiousPlayer) {
+                    } else if (mediaPlayer != null && !mediaPlayer.isPlaying() && position == currentPosition) {
 
                         // Resuming keeps the paused position because the player is not recreated.
                         mediaPlayer.start();     //  if previous one is play then that one will have the p mediaplayer

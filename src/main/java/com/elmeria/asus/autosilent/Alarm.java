@@ -759,8 +759,8 @@ public class Alarm extends AppCompatActivity {
                 }
 
                 else{
-                    // Dhuhr hours of 12 or less get " PM", so "12:30" shows as "12:30 PM".
-                    zohur.setText("Dhuhr\n"+cursor.getString(3) + " PM");
+                    // Dhuhr hours below 12 get " AM" and 12 gets " PM", so "12:30" shows as "12:30 PM".
+                    zohur.setText("Dhuhr\n"+cursor.getString(3) + (t<12 ? " AM" : " PM"));
                 }
 
 

@@ -174,9 +174,7 @@ public class Check extends AppCompatActivity {
         }
         else {
             int addFiveMins = 0;
-            // For fajr this screen adds a fixed 307 minutes, e.g. 4:30 gives 270 + 307 = 577,
-            // which shows as 9:37.
-            if (numberOfTImes == 0) addFiveMins = hour * 60 + min + 300 + 7;
+            if (numberOfTImes == 0) addFiveMins = hour * 60 + min + fajrIncrease;
             else if (numberOfTImes == 1) addFiveMins = hour * 60 + min + zohurIncrease;
             else if (numberOfTImes == 2) addFiveMins = hour * 60 + min + asrIncrease;
             else if (numberOfTImes == 3) addFiveMins = hour * 60 + min + magRibIncrease;
@@ -366,8 +364,8 @@ public class Check extends AppCompatActivity {
 
         //alarm fire for only next day when less than this time
         long timectr = calendar.getTimeInMillis();
-        // The end time is moved to tomorrow on its own check, apart from the start time's check.
-        if(System.currentTimeMillis()>timectr) {
+        // An end never comes before its own start: when the start moved to tomorrow, so does its end.
+        if(timectr<timeM) {
             timectr = timectr + (86400000);
         }
 

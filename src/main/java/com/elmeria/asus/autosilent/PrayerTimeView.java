@@ -158,8 +158,8 @@ public class PrayerTimeView extends AppCompatActivity {
                     zohur.setText(zohurText);
 
                 } else {
-                    // Zohur is labelled PM in both branches, unlike the other times.
-                    zohur.setText(cursor.getString(3) + " PM");
+                    // Zohur is labelled AM before noon and PM at 12.
+                    zohur.setText(cursor.getString(3) + (zohurHour<12 ? " AM" : " PM"));
                 }
 
                 String[] parts3 = cursor.getString(4).split(":");

@@ -382,6 +382,7 @@ public class Translation extends AppCompatActivity {
      * afterwards rebinds the rows, so their icons follow the new state.
      */
     public void start(View view) throws IOException {
+        notificationTitle = list.get(currentPosition).surahName;
 
         if(mediaPlayer.isPlaying()){
 
@@ -412,6 +413,7 @@ public class Translation extends AppCompatActivity {
         // Wraps forward past the last surah: 113 + 1 = 114, and 114 % 114 = 0.
         currentPosition  = currentPosition %114;
         surah_name.setText(list.get(currentPosition).surahName);
+        notificationTitle = list.get(currentPosition).surahName;
 
 
         if(mediaPlayer.isPlaying()){
@@ -462,6 +464,7 @@ public class Translation extends AppCompatActivity {
         }
 
         surah_name.setText(list.get(currentPosition).surahName);
+        notificationTitle = list.get(currentPosition).surahName;
         if(mediaPlayer.isPlaying()){
 
             mediaPlayer.pause();
@@ -561,8 +564,7 @@ public class Translation extends AppCompatActivity {
         NotificationCompat.Builder notification = new NotificationCompat.Builder(context,"2");
 
         notification.setSmallIcon(R.drawable.surah2);
-        // notificationTitle is overwritten by every row bind and by row clicks, so it holds
-        // whichever name was set last.
+        // notificationTitle names the surah at currentPosition, set with the screen's title.
         notification.setContentText(notificationTitle);
         notification.addAction(R.drawable.previousbutton,"Previous",pendingIntent);
         if(go.equals("play")) {
@@ -628,7 +630,6 @@ public class Translation extends AppCompatActivity {
             final SurahInfo surah= list.get(position);
 
             holder.surahName.setText(surah.surahName);
-            notificationTitle = surah.surahName;
 
 
 
@@ -650,7 +651,7 @@ public class Translation extends AppCompatActivity {
                       surah_name.setText(list.get(position).surahName);
                       notificationTitle = list.get(position).surahName;
                     // Three cases. If playing, pause, and switch to this row's surah only if it
-                    // differs from the current one. If paused on the row last started, resume
+                    // differs from the current one. If paused on the loaded surah's row, resume
                     // through the service. Otherwise load this row's surah fresh.
                     if(mediaPlayer != null && mediaPlayer.isPlaying() && preButton != null){
 
@@ -673,8 +674,6 @@ public class Translation extends AppCompatActivity {
                             holder.play.setBackgroundResource(R.drawable.pause2);
                             button_play.setBackgroundResource(R.drawable.pausebutton);
                             preButton = holder.play;
-                            // preiousPlayer is an instance field, so in a new instance it starts
-                            // at 0 even if another surah was playing.
                             preiousPlayer = position;
 
                             createCustomNotification(getApplicationContext(),"pause");
@@ -687,7 +686,7 @@ public class Translation extends AppCompatActivity {
                         }
 
 
-                    }else if(mediaPlayer != null && !mediaPlayer.isPlaying() && position == preiousPlayer){
+                    }else if(mediaPlayer != null && !mediaPlayer.isPlaying() && position == currentPosition){
 
                         Intent intent2 = new Intent(Translation.this,MusicService.class);
                         startService(intent2);

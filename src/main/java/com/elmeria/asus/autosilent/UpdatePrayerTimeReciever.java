@@ -66,8 +66,8 @@ public class UpdatePrayerTimeReciever extends BroadcastReceiver {
                 // Manual times start 10 minutes before the stored time.
                 int start=useManualTime? minutes-10 : minutes+increase[i];
                 // Request codes 0-4 for the starts and 10-14 for the ends, as in Check.setAlarm.
-                setAlarm(context,i,start,mode);
-                setAlarm(context,i+10,start+range[i],"previous");
+                setAlarm(context,i,start,0,mode);
+                setAlarm(context,i+10,start,range[i],"previous");
             }
         }
         cursor.close();
@@ -91,19 +91,21 @@ public class UpdatePrayerTimeReciever extends BroadcastReceiver {
     }
 
     /**
-     * Sends mode to MyReceiver at the given minutes past today's midnight, or a day later when
-     * that moment has passed.
+     * Sends mode to MyReceiver length minutes after a window's start, given in minutes past
+     * today's midnight. When that start has passed, the whole window moves a day later, so an end
+     * never comes before its own start.
      */
-    private void setAlarm(Context context,int requestCode,int minutes,String mode){
+    private void setAlarm(Context context,int requestCode,int start,int length,String mode){
         Calendar calendar=Calendar.getInstance();
         calendar.set(Calendar.HOUR_OF_DAY,0);
         calendar.set(Calendar.MINUTE,0);
         calendar.set(Calendar.SECOND,0);
         calendar.set(Calendar.MILLISECOND,0);
-        calendar.add(Calendar.MINUTE,minutes);
+        calendar.add(Calendar.MINUTE,start);
         long time=calendar.getTimeInMillis();
         if(System.currentTimeMillis()>time)
             time=time+86400000;
+        time+=length*60000L;
 
         Intent intent=new Intent(context,MyReceiver.class);
         intent.putExtra("mode",mode);

@@ -175,7 +175,8 @@ public class AutoSilentTest {
         manual(true);
         PrayerTimeDatabase db = PrayerTimeDatabase.getInstance(app);
         db.open();
-        db.upadate("0:10", "11:43", "14:51", "17:13", "18:31");
+        // Maghrib's window (10 minutes before it, 25 minutes long) opened 5 minutes ago.
+        db.upadate("0:10", "11:43", "14:51", clock(5), "18:31");
         new UpdatePrayerTimeReciever().schedule(app, "vibrate", true);
         long midnight = LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli() + 86400000L;
         assertEquals(midnight, alarm(MyReceiver.class, 0).getTriggerAtMs());
@@ -183,6 +184,7 @@ public class AutoSilentTest {
         assertEquals(11 * 60 + 33, at(1));
         assertEquals(11 * 60 + 33 + 55, at(11));
         assertEquals(14 * 60 + 41 + 25, at(12));
+        assertEquals(25 * 60000L, alarm(MyReceiver.class, 13).getTriggerAtMs() - alarm(MyReceiver.class, 3).getTriggerAtMs());
 
         manual(false);
         TestSupport.storeLocation(23.81, 90.41);
@@ -194,8 +196,10 @@ public class AutoSilentTest {
             assertEquals((fajr + 45 + 25) % 1440, at(10));
         }
         long now = System.currentTimeMillis();
-        for (ScheduledAlarm a : alarms(MyReceiver.class))
-            assertTrue(a.getTriggerAtMs() > now && a.getTriggerAtMs() <= now + AlarmManager.INTERVAL_DAY);
+        for (int i = 0; i < 5; i++) {
+            long start = alarm(MyReceiver.class, i).getTriggerAtMs(), end = alarm(MyReceiver.class, i + 10).getTriggerAtMs();
+            assertTrue(start > now && start <= now + AlarmManager.INTERVAL_DAY && end > start);
+        }
     }
 
     @Test
@@ -211,7 +215,8 @@ public class AutoSilentTest {
 
     @Test
     public void checkShowsWindowsAndStartAlarmSchedulesThem() {
-        TestSupport.storeLocation(23.81, 90.41);
+        // Maghrib's window (5 minutes after it, 30 minutes long) opened 5 minutes ago.
+        new DatabaseManagement(app).insert(1, "4:20", "6:00", "12:10", "15:40", clock(-10), "19:30");
         Check screen = open(Check.class);
         assertEquals((computed(3) + 70) % 1440, label(screen, R.id.start2) % 1440);
         click(screen, "Start Alarm");
@@ -222,11 +227,10 @@ public class AutoSilentTest {
             assertEquals("silent", mode(start));
             assertEquals("previous", mode(end));
             assertTrue(start.getTriggerAtMs() > now && end.getTriggerAtMs() > now);
-            if (i > 0) {
-                assertEquals(label(screen, STARTS[i]) % 1440, minuteOfDay(start));
-                assertEquals(label(screen, ENDS[i]) % 1440, minuteOfDay(end));
-            }
+            assertEquals(label(screen, STARTS[i]) % 1440, minuteOfDay(start));
+            assertEquals(label(screen, ENDS[i]) % 1440, minuteOfDay(end));
         }
+        assertEquals(30 * 60000L, alarm(MyReceiver.class, 13).getTriggerAtMs() - alarm(MyReceiver.class, 3).getTriggerAtMs());
     }
 
     private List<ScheduledAlarm> alarms(Class<?> receiver) {
@@ -282,6 +286,13 @@ public class AutoSilentTest {
 
     private static int label(Activity a, int id) {
         return minutes(((TextView) a.findViewById(id)).getText().toString());
+    }
+
+    /** The time of day the given minutes from now, as "H:mm". */
+    private static String clock(int minutes) {
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.MINUTE, minutes);
+        return String.format("%d:%02d", c.get(Calendar.HOUR_OF_DAY), c.get(Calendar.MINUTE));
     }
 
     private static int minutes(String time) {

@@ -45,7 +45,7 @@ public class PrayerTimesTest {
     private static String twelve(Date time, boolean pm) {
         String s = new SimpleDateFormat("HH:mm").format(time);
         int h = Integer.parseInt(s.substring(0, 2));
-        return h > 12 ? String.format("%02d", h - 12) + s.substring(2) + " PM" : s + (pm ? " PM" : " AM");
+        return h > 12 ? String.format("%02d", h - 12) + s.substring(2) + " PM" : s + (pm && h == 12 ? " PM" : " AM");
     }
 
     private static String[] texts(Activity a) {
@@ -72,7 +72,7 @@ public class PrayerTimesTest {
         TestSupport.settings().edit().putBoolean("ManualTime", true).commit();
         Activity a = Robolectric.buildActivity(PrayerTimeView.class).setup().get();
         assertEquals("Jamaat Time", ((TextView) a.findViewById(R.id.prayerTime)).getText().toString());
-        assertArrayEquals(new String[]{"4:54 AM", "4:54 AM", "11:43 PM", "02:51 PM", "05:13 PM", "06:31 PM"}, texts(a));
+        assertArrayEquals(new String[]{"4:54 AM", "4:54 AM", "11:43 AM", "02:51 PM", "05:13 PM", "06:31 PM"}, texts(a));
     }
 
     @Test

@@ -76,6 +76,10 @@ public class QuranTest {
         return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(2);
     }
 
+    private String notificationName() {
+        return notification().extras.getCharSequence(Notification.EXTRA_TEXT).toString();
+    }
+
     private void assertActions(String middle) {
         Notification.Action[] actions = notification().actions;
         assertEquals("Previous", actions[0].title.toString());
@@ -160,10 +164,17 @@ public class QuranTest {
         click(activity, R.id.next);
         assertEquals(1, Al_Quraan_Recitation2.currentPosition);
         assertEquals("Al-Baqarah", text(activity, R.id.surahname));
+        assertEquals("Al-Baqarah", notificationName());
         assertEquals(R.raw.baqarah2, recitationResId());
         assertTrue(Al_Quraan_Recitation2.mediaPlayer.isPlaying());
 
-        click(activity, R.id.previous);
+        // paused on Al-Baqarah, row 1's button starts Al-Fatihah rather than resuming
+        click(activity, R.id.play);
+        clickRow(activity, R.id.allsurah, 0, R.id.b1);
+        assertEquals(0, Al_Quraan_Recitation2.currentPosition);
+        assertEquals(R.raw.fatihah1, recitationResId());
+        assertTrue(Al_Quraan_Recitation2.mediaPlayer.isPlaying());
+
         click(activity, R.id.previous);
         assertEquals(113, Al_Quraan_Recitation2.currentPosition);
         assertEquals("An-Nas", text(activity, R.id.surahname));
@@ -198,7 +209,7 @@ public class QuranTest {
         sendAction(2);
         assertEquals(3, Al_Quraan_Recitation2.currentPosition);
         assertEquals(R.raw.nisa4, recitationResId());
-        assertEquals("An-Nisa", notification().extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertEquals("An-Nisa", notificationName());
         assertTrue(Al_Quraan_Recitation2.mediaPlayer.isPlaying());
         assertFalse(third.isPlaying());
 
@@ -236,6 +247,17 @@ public class QuranTest {
         click(activity, R.id.play);
         assertFalse(Translation.mediaPlayer.isPlaying());
         assertActions("Play");
+
+        click(activity, R.id.next);
+        assertEquals(Translation.list.get(1).surahName, notificationName());
+        runService(shadowOf(app).getNextStartedService());
+        click(activity, R.id.play);
+        // paused on surah 2, row 1's button loads surah 1 rather than resuming
+        clickRow(activity, R.id.allsurah, 0, R.id.b1);
+        assertEquals(0, Translation.currentPosition);
+        assertEquals(url(1), translationSource());
+        runService(shadowOf(app).getNextStartedService());
+        assertTrue(Translation.mediaPlayer.isPlaying());
 
         click(activity, R.id.previous);
         assertEquals(113, Translation.currentPosition);

@@ -116,7 +116,7 @@ public class ReminderTest {
         TestSupport.settings().edit().putBoolean("ManualTime", true).commit();
         Alarm screen = open();
         assertEquals("Fajr\n4:54 AM", screen.fajr.getText().toString());
-        assertEquals("Dhuhr\n11:43 PM", screen.zohur.getText().toString());
+        assertEquals("Dhuhr\n11:43 AM", screen.zohur.getText().toString());
         assertEquals("Asr\n02:51 PM", screen.asr.getText().toString());
         assertEquals("Maghrib\n05:13 PM", screen.magrib.getText().toString());
         assertEquals("Isha\n06:31 PM", screen.isha.getText().toString());
