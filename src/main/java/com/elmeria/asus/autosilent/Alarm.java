@@ -413,6 +413,7 @@ public class Alarm extends AppCompatActivity {
                 Toast.makeText(getApplicationContext(),"Alarm On",Toast.LENGTH_LONG).show();
 
             }
+            cursor.close();
         }
 
 
@@ -481,6 +482,7 @@ public class Alarm extends AppCompatActivity {
                 Toast.makeText(getApplicationContext(),"Alarm On",Toast.LENGTH_LONG).show();
 
             }
+            cursor.close();
 
         }
 
@@ -553,6 +555,7 @@ public class Alarm extends AppCompatActivity {
                 Toast.makeText(getApplicationContext(), "Alarm On", Toast.LENGTH_LONG).show();
 
             }
+            cursor.close();
         }
 
 
@@ -621,6 +624,7 @@ public class Alarm extends AppCompatActivity {
                     Toast.makeText(getApplicationContext(), "Alarm On", Toast.LENGTH_LONG).show();
 
                 }
+                cursor.close();
             }
 
 
@@ -688,6 +692,7 @@ public class Alarm extends AppCompatActivity {
                 Toast.makeText(getApplicationContext(),"Alarm On",Toast.LENGTH_LONG).show();
 
             }
+            cursor.close();
         }
 
     }
@@ -827,6 +832,7 @@ public class Alarm extends AppCompatActivity {
 
 
             }
+            cursor.close();
         }
 
     }

@@ -153,6 +153,7 @@ public class Check extends AppCompatActivity {
                 showStartAndEndTime(i, time[i][0], time[i][1]);
             }
             }
+            cursor.close();
         }
     }
 
@@ -282,6 +283,7 @@ public class Check extends AppCompatActivity {
                         setAlarm(i, time[i][0], time[i][1]);
                     }
                 }
+                cursor.close();
             }
         }
 

@@ -75,6 +75,7 @@ public class MainActivity extends AppCompatActivity
     public FirebaseAuth mAuth=FirebaseAuth.getInstance();
     InterstitialAd interstitialAd1,interstitialAd2;
     boolean adShow=true;
+    ScheduledExecutorService ses1;
     @Override
     protected void onCreate(Bundle savedInstanceState)
     {
@@ -112,6 +113,8 @@ public class MainActivity extends AppCompatActivity
         super.onDestroy();
         // The scheduled ad tasks check this flag before showing an interstitial.
         adShow=false;
+        // The ad timers end with the screen, so they neither reload ads nor keep it alive.
+        ses1.shutdownNow();
     }
 
     private void showAd()
@@ -123,7 +126,7 @@ public class MainActivity extends AppCompatActivity
         adPrepared();
         // One thread runs both timers. The first fires after 100 s and then every 80 s. The second
         // fires after 180 s and then every 160 s.
-        ScheduledExecutorService ses1 = Executors.newSingleThreadScheduledExecutor();
+        ses1 = Executors.newSingleThreadScheduledExecutor();
         ses1.scheduleAtFixedRate(new Runnable()
         {
             public void run()
@@ -390,7 +393,13 @@ public class MainActivity extends AppCompatActivity
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults)
     { if (requestCode==10)
-    {  takeLocation();
+    {  // Only a granted permission goes on to takeLocation(); a denied one would be asked again.
+       for (int result : grantResults)
+           if (result==PackageManager.PERMISSION_GRANTED)
+           {
+               takeLocation();
+               return;
+           }
 
     }
 

@@ -97,6 +97,7 @@ public class ManualPrayerTime extends AppCompatActivity
                 esha.setText(timing4);
 
             }
+            cursor.close();
         }
     }
 

@@ -55,6 +55,9 @@ public class MyReceiver extends BroadcastReceiver {
 
             createNotification("Now prayer time,phone has gone to vibrate mode",context);
         }
+        // The player is never started here, so it is let go before the receiver ends.
+        if (mediaPlayer != null)
+            mediaPlayer.release();
     }
 
     public void createNotification(String dasc ,Context context) {

@@ -234,6 +234,7 @@ public class PrayerTimeView extends AppCompatActivity {
                 }
 
             }
+            cursor.close();
 
         }
 

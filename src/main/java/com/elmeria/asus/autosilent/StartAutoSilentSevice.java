@@ -91,6 +91,7 @@ public class StartAutoSilentSevice extends AppCompatActivity {
                 } else {
 
                     vibareMode = false;
+                    silentMode = true;
                     silent.setChecked(true);
                 }
 

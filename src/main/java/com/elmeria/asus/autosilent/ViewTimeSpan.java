@@ -108,6 +108,7 @@ public class ViewTimeSpan extends AppCompatActivity {
                 magRibRange =Integer.parseInt(cursor.getString(4));
                 eshaRange =Integer.parseInt(cursor.getString(5));
             }
+            cursor.close();
         }
     }
 
@@ -187,6 +188,7 @@ public class ViewTimeSpan extends AppCompatActivity {
                 }
 
             }
+            cursor.close();
 
         }
 

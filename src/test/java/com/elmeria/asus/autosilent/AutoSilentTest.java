@@ -85,6 +85,11 @@ public class AutoSilentTest {
         screen.findViewById(R.id.switch2).performClick();
         assertTrue(TestSupport.settings().getBoolean("vibrate", false));
         assertEquals("vibrate", mode(alarm(UpdatePrayerTimeReciever.class, 3)));
+        // And back: turning vibrate off turns silent on, and says so.
+        int toasts = ShadowToast.shownToastCount();
+        screen.findViewById(R.id.switch1).performClick();
+        assertEquals("silent", mode(alarm(UpdatePrayerTimeReciever.class, 3)));
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
         Button button = screen.findViewById(R.id.button1);
         assertEquals("Off Service", button.getText().toString());
         button.performClick();
@@ -101,6 +106,12 @@ public class AutoSilentTest {
         assertTrue(TestSupport.settings().getBoolean("ManualTime", false));
         assertEquals("silent", mode(alarm(UpdatePrayerTimeReciever.class, 3)));
         assertTrue(screen.isFinishing());
+
+        // Saved again from the vibrate switch's side: the daily alarm carries the new mode.
+        screen = Robolectric.buildActivity(ManualPrayerTime.class,
+                new Intent(app, ManualPrayerTime.class).putExtra("vibareMode", true)).setup().get();
+        click(screen, "Save");
+        assertEquals("vibrate", mode(alarm(UpdatePrayerTimeReciever.class, 3)));
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.location.Location;
 import android.location.LocationManager;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -65,6 +67,8 @@ public class HomeTest {
             Intent started = shadowOf(app).getNextStartedActivity();
             assertEquals(((Class<?>) row[1]).getName(), started.getComponent().getClassName());
         }
+        ActivityController<MainActivity> closed = Robolectric.buildActivity(MainActivity.class).setup().destroy();
+        assertTrue(closed.get().ses1.isShutdown());
     }
 
     @Test
@@ -88,6 +92,19 @@ public class HomeTest {
         ShadowActivity.PermissionsRequest request = shadowOf(home).getLastRequestedPermission();
         assertEquals(10, request.requestCode);
         assertTrue(Arrays.asList(request.requestedPermissions).contains("android.permission.ACCESS_FINE_LOCATION"));
+        int denied = PackageManager.PERMISSION_DENIED, granted = PackageManager.PERMISSION_GRANTED;
+        home.onRequestPermissionsResult(10, request.requestedPermissions, new int[]{denied, denied});
+        assertSame(request, shadowOf(home).getLastRequestedPermission());
+
+        // Granted at the prompt: the fix is stored.
+        shadowOf(app).grantPermissions(request.requestedPermissions);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(23.8103);
+        fix.setLongitude(90.4125);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        home.onRequestPermissionsResult(10, request.requestedPermissions, new int[]{granted, granted});
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("23.8103", app.getSharedPreferences("azaz.location", Context.MODE_PRIVATE).getString("latitude", null));
     }
 
     @Test

@@ -25,6 +25,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class PrayerTimesTest {
@@ -81,12 +83,29 @@ public class PrayerTimesTest {
         CalculateTime.Latitude = CalculateTime.Logitude = 0;
         LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).simulateLocation(fix(LocationManager.NETWORK_PROVIDER, 23.8103, 90.4125));
-        Robolectric.buildActivity(CalculateTime.class).setup();
+        ActivityController<CalculateTime> screen = Robolectric.buildActivity(CalculateTime.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
         assertCalculated(23.8103, 90.4125);
         shadowOf(lm).simulateLocation(fix(LocationManager.GPS_PROVIDER, 59.9139, 10.7522));
         shadowOf(Looper.getMainLooper()).idle();
         assertCalculated(59.9139, 10.7522);
+        screen.destroy();
+        assertTrue(shadowOf(lm).getLocationUpdateListeners().isEmpty());
+    }
+
+    @Test
+    public void calculateTimeWithoutPermissionOrLastFix() {
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        Robolectric.buildActivity(CalculateTime.class).setup();
+        assertTrue(shadowOf(lm).getLocationUpdateListeners().isEmpty());
+
+        // Granted, but the phone has no last fix: the null answer must not ask round again.
+        shadowOf(app).grantPermissions("android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION");
+        CalculateTime screen = Robolectric.buildActivity(CalculateTime.class).setup().get();
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 50 && !looper.isIdle(); i++) looper.runOneTask();
+        assertTrue(looper.isIdle());
+        assertNull(shadowOf(screen).getLastRequestedPermission());
     }
 
     private static Location fix(String provider, double lat, double lon) {

@@ -80,14 +80,26 @@ Button butt;
            takeLocation();
            azan();}
         locationManager=(LocationManager)getSystemService(Context.LOCATION_SERVICE);
-        // GPS updates with no minimum time and a 90-metre minimum distance; each fix recomputes
-        // the times through onLocationChanged().
-        locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER,0,90,this);
-        // Feeds the last network fix right away so the times do not wait for GPS. A null fix is
-        // ignored.
-        Location lastLocation=locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
-        onLocationChanged(lastLocation);
+        // Both calls need fine location permission; without it (the request still pending) the
+        // times stay as azan() computed them above.
+        if(ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
+                == PackageManager.PERMISSION_GRANTED) {
+            // GPS updates with no minimum time and a 90-metre minimum distance; each fix recomputes
+            // the times through onLocationChanged().
+            locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER,0,90,this);
+            // Feeds the last network fix right away so the times do not wait for GPS. A null fix is
+            // ignored.
+            Location lastLocation=locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+            onLocationChanged(lastLocation);
+        }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The GPS updates started in onCreate end with the screen.
+        locationManager.removeUpdates(this);
     }
 
 
@@ -177,7 +189,10 @@ Button butt;
 
 
     public void takePermission(){
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ) {
+        // Asks only while neither permission is granted, so a granted one with no last location
+        // does not go round takeLocation() again.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
+                != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             // Request code 10 identifies this request in the permission result callback.
             requestPermissions(new String[]{Manifest.permission.ACCESS_COARSE_LOCATION,Manifest.permission.ACCESS_FINE_LOCATION},10);
             takeLocation();
@@ -196,13 +211,13 @@ Button butt;
         mFusedLocationClient.getLastLocation().addOnSuccessListener(this, new OnSuccessListener<Location>() {
             @Override
             public void onSuccess(Location location) {
-                // A null last location triggers the permission request again rather than leaving
-                // the coordinates unchanged silently.
+                // A null last location asks for the permission again if it is still missing.
                 if (location != null){
                     TimeTaken=true;
 
                     Logitude=location.getLongitude();
                     Latitude=location.getLatitude();
+                    azan();
 
                     Toast.makeText(getApplicationContext(),"Location"+location.getLongitude(), Toast.LENGTH_LONG).show();
                 }
