@@ -209,6 +209,8 @@ public class Al_Quraan_Recitation2 extends AppCompatActivity {
             Surah s = new Surah(cursor.getString(1), cursor.getInt(0));
             list.add(s);
         }
+        cursor.close();
+        readingSurah.close();
     }
 
     private void seekBarInit() {
@@ -227,9 +229,10 @@ public class Al_Quraan_Recitation2 extends AppCompatActivity {
             public void run() {
 
                 int currentDuration = 0;
-                // Polls every 500 ms until the position reaches the duration read at start. Each
-                // call of seekBarInit starts another such thread.
-                while (currentDuration < totalDuration) {
+                // Polls every 500 ms until the position reaches the duration read at start, or
+                // until this is no longer the screen's thread: the next seekBarInit call replaces
+                // it and onDestroy clears it.
+                while (currentDuration < totalDuration && updateseeBar == this) {
                     try {
                         sleep(500);
                         currentDuration = mediaPlayer.getCurrentPosition();
@@ -285,6 +288,14 @@ public class Al_Quraan_Recitation2 extends AppCompatActivity {
         super.onStart();
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Ends the seek bar thread. The player is kept: the notification still controls it and a
+        // new instance of this screen takes it over.
+        updateseeBar = null;
     }
 
 
@@ -346,14 +357,16 @@ public class Al_Quraan_Recitation2 extends AppCompatActivity {
         surahname.setText(list.get(currentPosition).surahName);
         notificationTitle = list.get(currentPosition).surahName;
 
-        // stop the player first if it is playing, then load the next surah
+        // stop the player first if it is playing, release it, then load the next surah
         if (mediaPlayer.isPlaying()) {
             mediaPlayer.stop();
+            mediaPlayer.release();
 
             mediaPlayer = MediaPlayer.create(getApplicationContext(), surahNo[currentPosition]);
             mediaPlayer.start();
 
         } else {
+            mediaPlayer.release();
             mediaPlayer = MediaPlayer.create(getApplicationContext(), surahNo[currentPosition]);
             mediaPlayer.start();
 
@@ -380,14 +393,16 @@ public class Al_Quraan_Recitation2 extends AppCompatActivity {
 
         surahname.setText(list.get(currentPosition).surahName);
         notificationTitle = list.get(currentPosition).surahName;
-        //check player is playing ?  stop and init
+        //check player is playing ?  stop, release and init
         if (mediaPlayer.isPlaying()) {
             mediaPlayer.stop();    //stop first
+            mediaPlayer.release();
             mediaPlayer = MediaPlayer.create(getApplicationContext(), surahNo[currentPosition]);
 
             mediaPlayer.start();
 
         } else {
+            mediaPlayer.release();
             mediaPlayer = MediaPlayer.create(getApplicationContext(), surahNo[currentPosition]);
             mediaPlayer.start();
 
@@ -455,6 +470,8 @@ public class Al_Quraan_Recitation2 extends AppCompatActivity {
             Surah surah = list.get(position);
 
             holder.surahName.setText(surah.surahName);
+            // a recycled row may still show the pause icon of the row it showed before
+            holder.play.setBackgroundResource(R.drawable.play);
 
 
             // for add which one will  consider as previous button
@@ -498,11 +515,13 @@ public class Al_Quraan_Recitation2 extends AppCompatActivity {
                         if (position != currentPosition) {
                             preButton.setBackgroundResource(R.drawable.play);    // one button is blocked controling
                             // for current
+                            mediaPlayer.release();
                             mediaPlayer = MediaPlayer.create(getApplicationContext(), surahNo[position]);
                             currentPosition = position;                        //update current position
 
                             holder.play.setBackgroundResource(R.drawable.pause2);  //set current for recyle view
                             mediaPlayer.start();
+                            seekBarInit();   // the bar was set from the old surah above
 
 
                             button_play.setBackgroundResource(R.drawable.pausebutton);  // main button chage
@@ -540,6 +559,7 @@ public class Al_Quraan_Recitation2 extends AppCompatActivity {
 
 
                     } else {
+                        mediaPlayer.release();
                         mediaPlayer = MediaPlayer.create(getApplicationContext(), surahNo[position]);
                         seekBarInit();   //recrete seekbar
 
@@ -556,12 +576,13 @@ public class Al_Quraan_Recitation2 extends AppCompatActivity {
                     }
 
                     // Attached to whichever player is current after the branch above. On
-                    // completion the same surah is reloaded, ready from the start, and the icons
-                    // return to play.
+                    // completion that player is released, the same surah is reloaded, ready from
+                    // the start, and the icons return to play.
                     mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                         @Override
                         public void onCompletion(MediaPlayer player) {
                             if (!player.isPlaying()) {
+                                mediaPlayer.release();
                                 mediaPlayer = MediaPlayer.create(getApplicationContext(), surahNo[position]);
 
                                 holder.play.setBackgroundResource(R.drawable.play);

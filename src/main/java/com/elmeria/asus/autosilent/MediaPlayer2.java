@@ -44,14 +44,15 @@ public class MediaPlayer2 extends AppCompatActivity
 
         seekBar.setMax(totalDuration);
 
-        // Polls every 500 ms and stops once the position reaches the total duration.
+        // Polls every 500 ms and stops once the position reaches the total duration, or once
+        // onDestroy clears updateseeBar.
         updateseeBar=new Thread()
         {
             @Override
             public void run()
             {
                 int currentPosition=0;
-                while (currentPosition<totalDuration)
+                while (currentPosition<totalDuration && updateseeBar==this)
                 {
                     try
                     {
@@ -129,5 +130,24 @@ public class MediaPlayer2 extends AppCompatActivity
     }
     public void previous(View view) {
 
+    }
+    @Override
+    protected void onDestroy()
+    {
+        super.onDestroy();
+        // The player is this screen's own, so it goes with the screen. The polling thread is
+        // stopped, woken from its sleep and waited for first, so it never reads a released player.
+        Thread poller=updateseeBar;
+        updateseeBar=null;
+        poller.interrupt();
+        try
+        {
+            poller.join();
+        }
+        catch (InterruptedException e)
+        {
+            e.printStackTrace();
+        }
+        mediaPlayer.release();
     }
 }

@@ -30,8 +30,9 @@ public class MusicService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // An intent with no action only resumes the current player, if there is one.
-        if(intent.getAction()!=null){
+        // An intent with no action only resumes the current player, if there is one. So does the
+        // null intent the system hands a sticky service when it restarts it.
+        if(intent!=null && intent.getAction()!=null){
             if(intent.getAction().equals("PREVIOUS")){
                 Translation.currentPosition--;
                 // Java's % keeps the sign, so stepping back from 0 gives -1 % 114 = -1. The next
@@ -44,9 +45,10 @@ public class MusicService extends Service {
                 createNotification(getApplicationContext(),"pause");
 
                 // The old player is stopped before it is replaced, so the old track does not keep
-                // sounding under the new one.
+                // sounding under the new one, and released, so its native player is freed.
                 if (Translation.mediaPlayer!=null && Translation.mediaPlayer.isPlaying()){
                     Translation.mediaPlayer.stop();
+                    Translation.mediaPlayer.release();
 
                     Translation.mediaPlayer = new MediaPlayer();
                     Translation.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -54,15 +56,18 @@ public class MusicService extends Service {
                     try {
                         Translation.mediaPlayer.setDataSource(Translation.list.get(Translation.currentPosition).surahUrl);
                         // prepare() is synchronous and returns only once the URL's stream is
-                        // ready, so start() can follow directly.
+                        // ready, so start() can follow directly. A stream that fails to load
+                        // skips start().
                         Translation.mediaPlayer.prepare();
+                        Translation.mediaPlayer.start();
 
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    Translation.mediaPlayer.start();
                 }
                 else {
+                    if (Translation.mediaPlayer!=null)
+                        Translation.mediaPlayer.release();
 
                     Translation.mediaPlayer = new MediaPlayer();
                     Translation.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -70,11 +75,11 @@ public class MusicService extends Service {
                     try {
                         Translation.mediaPlayer.setDataSource(Translation.list.get(Translation.currentPosition).surahUrl);
                         Translation.mediaPlayer.prepare();
+                        Translation.mediaPlayer.start();
 
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    Translation.mediaPlayer.start();
                 }
 
             }
@@ -85,6 +90,7 @@ public class MusicService extends Service {
                 createNotification(getApplicationContext(),"pause");
                 if (Translation.mediaPlayer!=null && Translation.mediaPlayer.isPlaying()){
                     Translation.mediaPlayer.stop();
+                    Translation.mediaPlayer.release();
 
                     Translation.mediaPlayer = new MediaPlayer();
                     Translation.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -92,13 +98,15 @@ public class MusicService extends Service {
                     try {
                         Translation.mediaPlayer.setDataSource(Translation.list.get(Translation.currentPosition).surahUrl);
                         Translation.mediaPlayer.prepare();
+                        Translation.mediaPlayer.start();
 
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    Translation.mediaPlayer.start();
                 }
                 else {
+                    if (Translation.mediaPlayer!=null)
+                        Translation.mediaPlayer.release();
 
                     Translation.mediaPlayer = new MediaPlayer();
                     Translation.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -106,11 +114,11 @@ public class MusicService extends Service {
                     try {
                         Translation.mediaPlayer.setDataSource(Translation.list.get(Translation.currentPosition).surahUrl);
                         Translation.mediaPlayer.prepare();
+                        Translation.mediaPlayer.start();
 
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    Translation.mediaPlayer.start();
                 }
 
             }

@@ -30,15 +30,19 @@ public class NotificationBroadcast extends BroadcastReceiver{
                 Al_Quraan_Recitation2.currentPosition=113;
             createNotification(context,"pause");
 
-            // Stopping first keeps the old recitation from continuing under the new one.
+            // Stopping first keeps the old recitation from continuing under the new one. The old
+            // player is released before it is replaced, so its native player is freed.
             if (Al_Quraan_Recitation2.mediaPlayer!=null && Al_Quraan_Recitation2.mediaPlayer.isPlaying()){
                 Al_Quraan_Recitation2.mediaPlayer.stop();
+                Al_Quraan_Recitation2.mediaPlayer.release();
                 // MediaPlayer.create returns an already prepared player, so start() needs no
                 // prepare() call.
                 Al_Quraan_Recitation2.mediaPlayer = MediaPlayer.create(context, Al_Quraan_Recitation2.surahNo[Al_Quraan_Recitation2.currentPosition]);
                 Al_Quraan_Recitation2.mediaPlayer.start();
             }
             else {
+                if (Al_Quraan_Recitation2.mediaPlayer!=null)
+                    Al_Quraan_Recitation2.mediaPlayer.release();
                 Al_Quraan_Recitation2.mediaPlayer = MediaPlayer.create(context, Al_Quraan_Recitation2.surahNo[Al_Quraan_Recitation2.currentPosition]);
                 Al_Quraan_Recitation2.mediaPlayer.start();
             }
@@ -50,10 +54,13 @@ public class NotificationBroadcast extends BroadcastReceiver{
             createNotification(context,"pause");
             if (Al_Quraan_Recitation2.mediaPlayer!=null && Al_Quraan_Recitation2.mediaPlayer.isPlaying()){
                 Al_Quraan_Recitation2.mediaPlayer.stop();
+                Al_Quraan_Recitation2.mediaPlayer.release();
                 Al_Quraan_Recitation2.mediaPlayer = MediaPlayer.create(context, Al_Quraan_Recitation2.surahNo[Al_Quraan_Recitation2.currentPosition]);
                 Al_Quraan_Recitation2.mediaPlayer.start();
             }
             else {
+                if (Al_Quraan_Recitation2.mediaPlayer!=null)
+                    Al_Quraan_Recitation2.mediaPlayer.release();
                 Al_Quraan_Recitation2.mediaPlayer = MediaPlayer.create(context, Al_Quraan_Recitation2.surahNo[Al_Quraan_Recitation2.currentPosition]);
                 Al_Quraan_Recitation2.mediaPlayer.start();
             }

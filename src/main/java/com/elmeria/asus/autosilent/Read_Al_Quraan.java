@@ -140,6 +140,7 @@ public class Read_Al_Quraan extends AppCompatActivity {
         }
         // Closed only after every row has been copied into list, so the adapter never touches the
         // cursor.
+        cursor.close();
         surah.close();
 
 

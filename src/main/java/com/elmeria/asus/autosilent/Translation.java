@@ -281,7 +281,7 @@ public class Translation extends AppCompatActivity {
 
     /**
      * Sets the bar's range to the track length in milliseconds, so progress and seekTo share one
-     * unit. Each call starts another polling thread.
+     * unit. Each call starts a polling thread that takes over from the one before.
      */
     private void seekBarInit() {
 
@@ -294,9 +294,9 @@ public class Translation extends AppCompatActivity {
             public void run() {
 
                 int totalDinmation = 0;
-                // totalDuration is a field, so a later seekBarInit call changes the bound of loops
-                // that are already running.
-                while (totalDinmation < totalDuration){
+                // Ends at totalDuration, or once this is no longer updateseeBar: a later
+                // seekBarInit call replaces it and onDestroy clears it.
+                while (totalDinmation < totalDuration && updateseeBar == this){
 
                     try {
                         sleep(500);
@@ -342,6 +342,13 @@ public class Translation extends AppCompatActivity {
     @Override
     protected void onStart() {
         super.onStart();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Ends the seek bar thread. The player is kept for the notification and the next instance.
+        updateseeBar = null;
     }
 
 
@@ -419,6 +426,7 @@ public class Translation extends AppCompatActivity {
         if(mediaPlayer.isPlaying()){
 
             mediaPlayer.pause();
+            mediaPlayer.release();
             try {
                 // The new player is loaded for the new index and playback is started through
                 // MusicService, as in the other branch.
@@ -433,6 +441,7 @@ public class Translation extends AppCompatActivity {
             }
             buttonclick = true;
         }else{
+            mediaPlayer.release();
             mediaPlayer= new MediaPlayer();
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             try {
@@ -468,6 +477,7 @@ public class Translation extends AppCompatActivity {
         if(mediaPlayer.isPlaying()){
 
             mediaPlayer.pause();
+            mediaPlayer.release();
             mediaPlayer = new MediaPlayer();
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             try {
@@ -480,6 +490,7 @@ public class Translation extends AppCompatActivity {
             }
             buttonclick = true;
         }else{
+            mediaPlayer.release();
             mediaPlayer= new MediaPlayer();
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             try {
@@ -630,7 +641,8 @@ public class Translation extends AppCompatActivity {
             final SurahInfo surah= list.get(position);
 
             holder.surahName.setText(surah.surahName);
-
+            // a recycled row may still show the pause icon of the row it showed before
+            holder.play.setBackgroundResource(R.drawable.play);
 
 
             // The first bound row becomes preButton when none is recorded yet. The row for
@@ -660,6 +672,7 @@ public class Translation extends AppCompatActivity {
 
                             preButton.setBackgroundResource(R.drawable.play);
 
+                            mediaPlayer.release();
                             try {
                                 mediaPlayer = new MediaPlayer();
                                 mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -696,6 +709,7 @@ public class Translation extends AppCompatActivity {
                         currentPosition = position;
                     }else{
 
+                        mediaPlayer.release();
                         mediaPlayer= new MediaPlayer();
                         mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                         try {

@@ -25,7 +25,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+
+import java.io.IOException;
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class QuranTest {
@@ -87,6 +92,20 @@ public class QuranTest {
         assertEquals("Next", actions[2].title.toString());
     }
 
+    private static void assertReleased(MediaPlayer player) {
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+    }
+
+    /** The screens' seek-bar threads still running once their 500 ms sleep has passed. */
+    private static int pollers() throws InterruptedException {
+        Thread.sleep(1200);
+        int running = 0;
+        for (Thread thread : Thread.getAllStackTraces().keySet())
+            if (thread.getClass().getName().startsWith("com.elmeria.asus.autosilent."))
+                running++;
+        return running;
+    }
+
     private static int recitationResId() {
         return shadowOf(Al_Quraan_Recitation2.mediaPlayer).getSourceResId();
     }
@@ -145,8 +164,9 @@ public class QuranTest {
     }
 
     @Test
-    public void recitationPlaysAndSteps() {
-        Activity activity = Robolectric.buildActivity(Al_Quraan_Recitation2.class).setup().get();
+    public void recitationPlaysAndSteps() throws Exception {
+        ActivityController<Al_Quraan_Recitation2> screen = Robolectric.buildActivity(Al_Quraan_Recitation2.class).setup();
+        Activity activity = screen.get();
         idle();
         assertEquals(114, ((RecyclerView) activity.findViewById(R.id.allsurah)).getAdapter().getItemCount());
         assertEquals("Al-Fatihah", text(activity, R.id.surahname));
@@ -161,7 +181,10 @@ public class QuranTest {
         assertFalse(Al_Quraan_Recitation2.mediaPlayer.isPlaying());
         assertActions("Play");
 
+        // each step releases the player it replaces
+        MediaPlayer old = Al_Quraan_Recitation2.mediaPlayer;
         click(activity, R.id.next);
+        assertReleased(old);
         assertEquals(1, Al_Quraan_Recitation2.currentPosition);
         assertEquals("Al-Baqarah", text(activity, R.id.surahname));
         assertEquals("Al-Baqarah", notificationName());
@@ -170,29 +193,47 @@ public class QuranTest {
 
         // paused on Al-Baqarah, row 1's button starts Al-Fatihah rather than resuming
         click(activity, R.id.play);
+        old = Al_Quraan_Recitation2.mediaPlayer;
         clickRow(activity, R.id.allsurah, 0, R.id.b1);
+        assertReleased(old);
         assertEquals(0, Al_Quraan_Recitation2.currentPosition);
         assertEquals(R.raw.fatihah1, recitationResId());
         assertTrue(Al_Quraan_Recitation2.mediaPlayer.isPlaying());
 
+        old = Al_Quraan_Recitation2.mediaPlayer;
         click(activity, R.id.previous);
+        assertReleased(old);
         assertEquals(113, Al_Quraan_Recitation2.currentPosition);
         assertEquals("An-Nas", text(activity, R.id.surahname));
         assertEquals(R.raw.nas114, recitationResId());
 
+        old = Al_Quraan_Recitation2.mediaPlayer;
         click(activity, R.id.next);
+        assertReleased(old);
         assertEquals(0, Al_Quraan_Recitation2.currentPosition);
         assertEquals("Al-Fatihah", text(activity, R.id.surahname));
         assertEquals(R.raw.fatihah1, recitationResId());
+
+        // one seek-bar thread, the latest, runs until the screen goes; the player plays on
+        assertEquals(1, pollers());
+        screen.destroy();
+        assertEquals(0, pollers());
+        assertTrue(Al_Quraan_Recitation2.mediaPlayer.isPlaying());
     }
 
     @Test
     public void recitationRowAndNotificationActions() throws Exception {
+        DataSource imran = DataSource.toDataSource("android.resource://" + app.getPackageName() + "/" + R.raw.imran3);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(source.equals(imran) ? 120000 : 60000, 0));
         Activity activity = Robolectric.buildActivity(Al_Quraan_Recitation2.class).setup().get();
         idle();
         click(activity, R.id.play);
 
+        MediaPlayer first = Al_Quraan_Recitation2.mediaPlayer;
         clickRow(activity, R.id.allsurah, 2, R.id.b1);
+        assertReleased(first);
+        assertEquals("00:02:00", text(activity, R.id.textView4));
+        assertEquals(120000, ((android.widget.SeekBar) activity.findViewById(R.id.seebar)).getMax());
         assertEquals(2, Al_Quraan_Recitation2.currentPosition);
         assertEquals("Ali 'Imran", text(activity, R.id.surahname));
         assertEquals(R.raw.imran3, recitationResId());
@@ -206,12 +247,26 @@ public class QuranTest {
         assertSame(third, Al_Quraan_Recitation2.mediaPlayer);
         assertTrue(third.isPlaying());
 
+        // a row view that showed the playing row, recycled for another row, shows play
+        RecyclerView rows = activity.findViewById(R.id.allsurah);
+        RecyclerView.ViewHolder recycled = rows.getAdapter().createViewHolder(rows, 0);
+        rows.getAdapter().bindViewHolder(recycled, 2);
+        rows.getAdapter().bindViewHolder(recycled, 40);
+        assertEquals(R.drawable.play, shadowOf(recycled.itemView.findViewById(R.id.b1).getBackground()).getCreatedFromResId());
+
+        // played to the end: the finished player is released and Ali 'Imran is reloaded, paused
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(121));
+        assertReleased(third);
+        assertEquals("Ali 'Imran", notificationName());
+        assertActions("Play");
+
+        MediaPlayer reloaded = Al_Quraan_Recitation2.mediaPlayer;
         sendAction(2);
+        assertReleased(reloaded);
         assertEquals(3, Al_Quraan_Recitation2.currentPosition);
         assertEquals(R.raw.nisa4, recitationResId());
         assertEquals("An-Nisa", notificationName());
         assertTrue(Al_Quraan_Recitation2.mediaPlayer.isPlaying());
-        assertFalse(third.isPlaying());
 
         sendAction(1);
         assertFalse(Al_Quraan_Recitation2.mediaPlayer.isPlaying());
@@ -221,7 +276,9 @@ public class QuranTest {
         assertActions("Pause");
 
         Al_Quraan_Recitation2.currentPosition = 0;
+        MediaPlayer playing = Al_Quraan_Recitation2.mediaPlayer;
         sendAction(0);
+        assertReleased(playing);
         assertEquals(113, Al_Quraan_Recitation2.currentPosition);
         assertEquals(R.raw.nas114, recitationResId());
         sendAction(2);
@@ -230,8 +287,9 @@ public class QuranTest {
     }
 
     @Test
-    public void translationPlaysAndSteps() {
-        Activity activity = Robolectric.buildActivity(Translation.class).setup().get();
+    public void translationPlaysAndSteps() throws Exception {
+        ActivityController<Translation> screen = Robolectric.buildActivity(Translation.class).setup();
+        Activity activity = screen.get();
         idle();
         assertEquals(114, ((RecyclerView) activity.findViewById(R.id.allsurah)).getAdapter().getItemCount());
         assertEquals(Translation.surahName[113], Translation.list.get(113).surahName);
@@ -248,48 +306,70 @@ public class QuranTest {
         assertFalse(Translation.mediaPlayer.isPlaying());
         assertActions("Play");
 
+        // each step releases the player it replaces
+        MediaPlayer old = Translation.mediaPlayer;
         click(activity, R.id.next);
+        assertReleased(old);
         assertEquals(Translation.list.get(1).surahName, notificationName());
         runService(shadowOf(app).getNextStartedService());
         click(activity, R.id.play);
         // paused on surah 2, row 1's button loads surah 1 rather than resuming
+        old = Translation.mediaPlayer;
         clickRow(activity, R.id.allsurah, 0, R.id.b1);
+        assertReleased(old);
         assertEquals(0, Translation.currentPosition);
         assertEquals(url(1), translationSource());
         runService(shadowOf(app).getNextStartedService());
         assertTrue(Translation.mediaPlayer.isPlaying());
 
+        old = Translation.mediaPlayer;
         click(activity, R.id.previous);
+        assertReleased(old);
         assertEquals(113, Translation.currentPosition);
         assertEquals("114)সূরা নাস", text(activity, R.id.surahname));
         assertEquals(url(114), translationSource());
         runService(shadowOf(app).getNextStartedService());
         assertTrue(Translation.mediaPlayer.isPlaying());
 
+        old = Translation.mediaPlayer;
         click(activity, R.id.next);
+        assertReleased(old);
         assertEquals(0, Translation.currentPosition);
         assertEquals(url(1), translationSource());
 
+        runService(shadowOf(app).getNextStartedService());
+        old = Translation.mediaPlayer;
         clickRow(activity, R.id.allsurah, 4, R.id.b1);
+        assertReleased(old);
         assertEquals(4, Translation.currentPosition);
         assertEquals(Translation.surahName[4], text(activity, R.id.surahname));
         assertEquals(url(5), translationSource());
+
+        // one seek-bar thread, the latest, runs until the screen goes; the player is kept
+        assertEquals(1, pollers());
+        screen.destroy();
+        assertEquals(0, pollers());
+        assertEquals(ShadowMediaPlayer.State.PREPARED, shadowOf(Translation.mediaPlayer).getState());
     }
 
     @Test
-    public void musicServiceActsOnTranslationPlayer() {
+    public void musicServiceActsOnTranslationPlayer() throws Exception {
         Activity activity = Robolectric.buildActivity(Translation.class).setup().get();
         idle();
         click(activity, R.id.play);
         runService(shadowOf(app).getNextStartedService());
+        assertTrue(Translation.mediaPlayer.isPlaying());
+        // the system restarts a killed sticky service with a null intent
+        Robolectric.buildService(MusicService.class).create().get().onStartCommand(null, 0, 2);
         assertTrue(Translation.mediaPlayer.isPlaying());
 
         MediaPlayer first = Translation.mediaPlayer;
         runServiceAction(2);
         assertEquals(1, Translation.currentPosition);
         assertEquals(url(2), translationSource());
+        assertEquals(Translation.list.get(1).surahName, notificationName());
         assertTrue(Translation.mediaPlayer.isPlaying());
-        assertFalse(first.isPlaying());
+        assertReleased(first);
 
         runServiceAction(1);
         assertFalse(Translation.mediaPlayer.isPlaying());
@@ -306,11 +386,20 @@ public class QuranTest {
         runServiceAction(2);
         assertEquals(0, Translation.currentPosition);
         assertEquals(url(1), translationSource());
+
+        // paused, Next to a surah whose stream fails to load: nothing is started
+        runServiceAction(1);
+        MediaPlayer paused = Translation.mediaPlayer;
+        ShadowMediaPlayer.addException(url(2), new IOException("offline"));
+        runServiceAction(2);
+        assertReleased(paused);
+        assertFalse(Translation.mediaPlayer.isPlaying());
     }
 
     @Test
-    public void mediaPlayer2PlaysAndPauses() {
-        MediaPlayer2 activity = player2 = Robolectric.buildActivity(MediaPlayer2.class).setup().get();
+    public void mediaPlayer2PlaysAndPauses() throws Exception {
+        ActivityController<MediaPlayer2> screen = Robolectric.buildActivity(MediaPlayer2.class).setup();
+        MediaPlayer2 activity = player2 = screen.get();
         assertEquals("00:01:00", text(activity, R.id.textView4));
         assertEquals(60000, ((android.widget.SeekBar) activity.findViewById(R.id.seebar)).getMax());
         MediaPlayer player = activity.mediaPlayer;
@@ -324,5 +413,10 @@ public class QuranTest {
         assertTrue(player.isPlaying());
         click(activity, R.id.play);
         assertFalse(player.isPlaying());
+
+        // leaving the screen ends its seek-bar thread and releases its player
+        screen.destroy();
+        assertEquals(0, pollers());
+        assertReleased(player);
     }
 }
