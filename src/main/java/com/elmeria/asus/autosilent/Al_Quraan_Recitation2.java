@@ -67,7 +67,7 @@ public class Al_Quraan_Recitation2 extends AppCompatActivity {
     static Button button_play, button_previous, button_next;
     static NotificationCompat.Builder notification;
     static Button pause_button;
-    private MediaSessionCompat mediaSession;
+    static MediaSessionCompat mediaSession;
 
     // custom notification
     public static final String NOTIFY_NEXT = "NEXT";
@@ -231,13 +231,14 @@ public class Al_Quraan_Recitation2 extends AppCompatActivity {
                 int currentDuration = 0;
                 // Polls every 500 ms until the position reaches the duration read at start, or
                 // until this is no longer the screen's thread: the next seekBarInit call replaces
-                // it and onDestroy clears it.
+                // it and onDestroy clears it. A skip may release the player between two polls; the
+                // IllegalStateException that this gives is caught like an interrupt.
                 while (currentDuration < totalDuration && updateseeBar == this) {
                     try {
                         sleep(500);
                         currentDuration = mediaPlayer.getCurrentPosition();
                         seekBar.setProgress(currentDuration);
-                    } catch (InterruptedException e) {
+                    } catch (InterruptedException | IllegalStateException e) {
                         e.printStackTrace();
                     }
                 }
@@ -651,7 +652,11 @@ public class Al_Quraan_Recitation2 extends AppCompatActivity {
         PendingIntent pNotificationClickIntent = PendingIntent.getActivity(context, 5, notificationClickintent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 
-        MediaSessionCompat mediaSessionCompat = new MediaSessionCompat(context, "tag");
+        // One session at a time, shared with the notification actions: the notification (id 2)
+        // carries only the newest token, and the system lets an app hold 100 sessions at most.
+        if (mediaSession != null)
+            mediaSession.release();
+        MediaSessionCompat mediaSessionCompat = mediaSession = new MediaSessionCompat(context, "tag");
 
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         // Channel "2". notify below always uses id 2, so each call replaces the earlier

@@ -175,7 +175,10 @@ public class MusicService extends Service {
                 PendingIntent.FLAG_UPDATE_CURRENT);
 
 
-        MediaSessionCompat mediaSession = new MediaSessionCompat(context, "tag");
+        // The screen's session is released and replaced, as in its own createCustomNotification.
+        if (Translation.mediaSession != null)
+            Translation.mediaSession.release();
+        MediaSessionCompat mediaSession = Translation.mediaSession = new MediaSessionCompat(context, "tag");
 
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         NotificationCompat.Builder mBuilder =  new

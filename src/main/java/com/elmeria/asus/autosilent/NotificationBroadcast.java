@@ -113,7 +113,10 @@ public class NotificationBroadcast extends BroadcastReceiver{
                 PendingIntent.FLAG_UPDATE_CURRENT);
 
 
-        MediaSessionCompat mediaSession = new MediaSessionCompat(context, "tag");
+        // The screen's session is released and replaced, as in its own createCustomNotification.
+        if (Al_Quraan_Recitation2.mediaSession != null)
+            Al_Quraan_Recitation2.mediaSession.release();
+        MediaSessionCompat mediaSession = Al_Quraan_Recitation2.mediaSession = new MediaSessionCompat(context, "tag");
 
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         NotificationCompat.Builder mBuilder =  new

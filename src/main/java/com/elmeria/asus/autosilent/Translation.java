@@ -215,7 +215,7 @@ public class Translation extends AppCompatActivity {
     ViewAdapter viewAdapter;
     static List<SurahInfo> list = new ArrayList<>();
     Toolbar toolbar;
-    private MediaSessionCompat mediaSession;
+    static MediaSessionCompat mediaSession;
     int position;
     TextView surah_name;
     RecyclerView recyclerView;
@@ -295,14 +295,16 @@ public class Translation extends AppCompatActivity {
 
                 int totalDinmation = 0;
                 // Ends at totalDuration, or once this is no longer updateseeBar: a later
-                // seekBarInit call replaces it and onDestroy clears it.
+                // seekBarInit call replaces it and onDestroy clears it. A skip may release the
+                // player between two polls; the IllegalStateException that this gives is caught
+                // like an interrupt.
                 while (totalDinmation < totalDuration && updateseeBar == this){
 
                     try {
                         sleep(500);
                         totalDinmation = mediaPlayer.getCurrentPosition();
                         seekBar.setProgress(totalDinmation);
-                    } catch (InterruptedException e) {
+                    } catch (InterruptedException | IllegalStateException e) {
                         e.printStackTrace();
                     }
                 }
@@ -568,7 +570,11 @@ public class Translation extends AppCompatActivity {
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         PendingIntent is = PendingIntent.getActivity(context,5,intent,PendingIntent.FLAG_UPDATE_CURRENT);
 
-        MediaSessionCompat mediaSessionCompat = new MediaSessionCompat(context,"tag");
+        // One session at a time, shared with the notification actions: the notification (id 2)
+        // carries only the newest token, and the system lets an app hold 100 sessions at most.
+        if (mediaSession != null)
+            mediaSession.release();
+        MediaSessionCompat mediaSessionCompat = mediaSession = new MediaSessionCompat(context,"tag");
 
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
