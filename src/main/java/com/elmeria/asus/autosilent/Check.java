@@ -324,10 +324,10 @@ public class Check extends AppCompatActivity {
             calendar.set(Calendar.MINUTE, startMin);
         }
         long timeM = calendar.getTimeInMillis();
-        // A start that has already passed today is moved forward by 86400000 ms (24 hours), so it
+        // A start that has already passed today is moved forward by INTERVAL_DAY (24 hours), so it
         // fires tomorrow.
         if(System.currentTimeMillis()>timeM) {
-            timeM = timeM + (86400000);
+            timeM = timeM + AlarmManager.INTERVAL_DAY;
         }
 
         alarmManager = (AlarmManager) context.getSystemService(ALARM_SERVICE);
@@ -368,7 +368,7 @@ public class Check extends AppCompatActivity {
         long timectr = calendar.getTimeInMillis();
         // An end never comes before its own start: when the start moved to tomorrow, so does its end.
         if(timectr<timeM) {
-            timectr = timectr + (86400000);
+            timectr = timectr + AlarmManager.INTERVAL_DAY;
         }
 
 

@@ -290,7 +290,7 @@ public class MainActivity extends AppCompatActivity
 
         // Runtime permission requests exist only from API 23. Below that, these permissions are
         // granted at install.
-        if (Build.VERSION.SDK_INT >= 23)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
         {
             // Request code 10 is matched in onRequestPermissionsResult.
             requestPermissions(new String[]{"android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION"}, 10);

@@ -29,7 +29,7 @@ public class MyReceiver extends BroadcastReceiver {
         mediaPlayer = MediaPlayer.create(context,R.raw.bestazan);
 
         if (message.equalsIgnoreCase("silent")){
-            SharedPreferences.Editor editor = context.getSharedPreferences("mypreference", 0).edit();
+            SharedPreferences.Editor editor = context.getSharedPreferences("mypreference", Context.MODE_PRIVATE).edit();
             // The current mode is saved with commit(), which writes synchronously, before the mode
             // changes, so "previous" can put it back.
             editor.putInt("previousMode", audioManager.getRingerMode());
@@ -39,8 +39,8 @@ public class MyReceiver extends BroadcastReceiver {
 
         }
         else if (message.equalsIgnoreCase("previous")){
-            // With nothing saved, this falls back to 1, which is AudioManager.RINGER_MODE_VIBRATE.
-            int previousMode= context.getSharedPreferences("mypreference", 0).getInt("previousMode", 1);
+            // With nothing saved, this falls back to vibrate.
+            int previousMode= context.getSharedPreferences("mypreference", Context.MODE_PRIVATE).getInt("previousMode", AudioManager.RINGER_MODE_VIBRATE);
             audioManager.setRingerMode(previousMode);
 
             createNotification("Phone has returned previous mode ",context);
@@ -48,7 +48,7 @@ public class MyReceiver extends BroadcastReceiver {
 
         }
         else {
-            SharedPreferences.Editor editor = context.getSharedPreferences("mypreference", 0).edit();
+            SharedPreferences.Editor editor = context.getSharedPreferences("mypreference", Context.MODE_PRIVATE).edit();
             editor.putInt("previousMode", audioManager.getRingerMode());
             editor.commit();
             audioManager.setRingerMode(AudioManager.RINGER_MODE_VIBRATE);

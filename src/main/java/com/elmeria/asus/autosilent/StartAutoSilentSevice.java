@@ -273,10 +273,10 @@ public class StartAutoSilentSevice extends AppCompatActivity {
         long orginalTime = calendar.getTimeInMillis();  //getTimeInMillis will return whatever time you have set as milliseconds
         long currentTime=System.currentTimeMillis();
         long buttonTime;
-        // 86,400,000 ms is one day. The target is normally two minutes ahead, so this branch only
+        // INTERVAL_DAY is one day. The target is normally two minutes ahead, so this branch only
         // covers a target already past.
         if(currentTime>orginalTime)
-            buttonTime=orginalTime +(86400000);
+            buttonTime=orginalTime +AlarmManager.INTERVAL_DAY;
         else
             buttonTime=orginalTime;
 

@@ -104,7 +104,7 @@ public class UpdatePrayerTimeReciever extends BroadcastReceiver {
         calendar.add(Calendar.MINUTE,start);
         long time=calendar.getTimeInMillis();
         if(System.currentTimeMillis()>time)
-            time=time+86400000;
+            time=time+AlarmManager.INTERVAL_DAY;
         time+=length*60000L;
 
         Intent intent=new Intent(context,MyReceiver.class);

@@ -72,7 +72,7 @@ public class ViewTimeSpan extends AppCompatActivity {
         context=this.getApplicationContext();
 
         Calendar cal = Calendar.getInstance();
-        // Calendar.FRIDAY is 6, so the "today==6" checks below apply only on Fridays.
+        // The day of the week, for the Friday rules below.
         today = cal.get(Calendar.DAY_OF_WEEK);
 
 
@@ -255,7 +255,7 @@ public class ViewTimeSpan extends AppCompatActivity {
             // Computed start = stored time + per-prayer increase. On Friday, Zuhr uses 70 - 20 =
             // 50 instead of 70. Example: Zuhr 12:30 on a weekday gives 750 + 70 = 820 minutes,
             // which is 13:40, shown as 01:40.
-            int minutesPast=i==0? 60*time + time2 + fajrIncrease: i==1? (today==6 ? 60*time + time2 + (zohurIncrease - 20):60*time + time2 + zohurIncrease ):
+            int minutesPast=i==0? 60*time + time2 + fajrIncrease: i==1? (today==Calendar.FRIDAY ? 60*time + time2 + (zohurIncrease - 20):60*time + time2 + zohurIncrease ):
                     i==2?60*time + time2 +asrIncrease:i==3?60*time + time2 +magRibIncrease:i==4?60*time + time2 +eshaIncrease:0;
             hour=minutesPast/60;
             minute=minutesPast%60;
@@ -312,7 +312,7 @@ public class ViewTimeSpan extends AppCompatActivity {
 
         }else if(i == 1){
             // On Friday the Zuhr window gets 25 extra minutes on top of the stored range.
-            if(today==6)
+            if(today==Calendar.FRIDAY)
                 minutesPast=minutesPast+zohurRange+25;// IS THE RANGE
             else
                 minutesPast=minutesPast+zohurRange;// IS THE RANGE
