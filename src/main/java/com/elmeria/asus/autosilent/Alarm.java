@@ -19,7 +19,6 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 import java.util.Calendar;
-import java.util.Date;
 
 /**
  * Screen that shows the five prayer times and lets each switch schedule or cancel a daily
@@ -364,12 +363,12 @@ public class Alarm extends AppCompatActivity {
 
                 // Column 1 holds the fajr time as "H:MM" in 24-hour form. A value without a colon
                 // or with non-digits throws.
-                String str="";str = cursor.getString(1);
+                String str = cursor.getString(1);
                 String time[] =  str.split(":");
 
                 int h = Integer.parseInt(time[0]),m = Integer.parseInt(time[1]);
 
-                Date currentDate = new Date();  Calendar calendar = Calendar.getInstance();
+                Calendar calendar = Calendar.getInstance();
 
                 if(useManualTime){
 
@@ -440,12 +439,12 @@ public class Alarm extends AppCompatActivity {
             while(cursor.moveToNext()){
 
                 // Column 3 holds the zohur time.
-                String str="";str = cursor.getString(3);
+                String str = cursor.getString(3);
                 String time[] =  str.split(":");
 
                 int h = Integer.parseInt(time[0]),m = Integer.parseInt(time[1]);
 
-                Date currentDate = new Date();  Calendar calendar = Calendar.getInstance();
+                Calendar calendar = Calendar.getInstance();
 
 
                 if(useManualTime){
@@ -509,14 +508,12 @@ public class Alarm extends AppCompatActivity {
         if(cursor!=null){
             while(cursor.moveToNext()){
 
-                String str = "";
                 // Column 4 holds the asr time.
-                str = cursor.getString(4);
+                String str = cursor.getString(4);
                 String time[] = str.split(":");
 
                 int h = Integer.parseInt(time[0]), m = Integer.parseInt(time[1]);
 
-                Date currentDate = new Date();
                 Calendar calendar = Calendar.getInstance();
 
                 if(useManualTime){
@@ -581,14 +578,12 @@ public class Alarm extends AppCompatActivity {
             if (cursor != null) {
                 while (cursor.moveToNext()) {
 
-                    String str = "";
                     // Column 5 holds the magrib time.
-                    str = cursor.getString(5);
+                    String str = cursor.getString(5);
                     String time[] = str.split(":");
 
                     int h = Integer.parseInt(time[0]), m = Integer.parseInt(time[1]);
 
-                    Date currentDate = new Date();
                     Calendar calendar = Calendar.getInstance();
 
                     if(useManualTime){
@@ -650,12 +645,12 @@ public class Alarm extends AppCompatActivity {
             while(cursor.moveToNext()){
 
                 // Column 6 holds the isha time.
-                String str="";str = cursor.getString(6);
+                String str = cursor.getString(6);
                 String time[] =  str.split(":");
 
                 int h = Integer.parseInt(time[0]),m = Integer.parseInt(time[1]);
 
-                Date currentDate = new Date();  Calendar calendar = Calendar.getInstance();
+                Calendar calendar = Calendar.getInstance();
 
                 if(useManualTime){
 

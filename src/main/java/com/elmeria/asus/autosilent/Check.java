@@ -15,7 +15,6 @@ import android.widget.Toast;
 import com.elmeria.asus.autosilent.CalCulatePrayerTime.TakeTime;
 
 import java.util.Calendar;
-import java.util.Date;
 
 /**
  * Screen that reads the stored prayer times, shows each prayer's start and end as "H:m", and
@@ -89,7 +88,7 @@ public class Check extends AppCompatActivity {
     //calulate the time of prayers
     private void showPrayerTime() {
 
-        TakeTime c = new TakeTime(context);
+        new TakeTime(context);
 
         // useManualTime is only set here, at false, so by default the times come from
         // DatabaseManagement.
@@ -160,18 +159,12 @@ public class Check extends AppCompatActivity {
     private void showStartAndEndTime(int numberOfTImes, int hour, int min) {
 
 
-        Date date = new Date();
-
-        Calendar calendar = Calendar.getInstance();
-
         int startHOur, startMin, endHour, endMin;
 
         if(useManualTime){
             int addFiveMins = hour*60 + min - 10;
             startHOur = addFiveMins / 60;
             startMin = addFiveMins%60;
-            calendar.set(Calendar.HOUR_OF_DAY,startHOur);
-            calendar.set(Calendar.MINUTE,startMin);
         }
         else {
             int addFiveMins = 0;
@@ -190,7 +183,6 @@ public class Check extends AppCompatActivity {
             else if(numberOfTImes==3)start4.setText(startHOur+":"+startMin);
             else if(numberOfTImes==4)start5.setText(startHOur+":"+startMin);
         }
-        long fiveMinutes = calendar.getTimeInMillis();
 
         // the end time is counted from the start time
         int endTime = startHOur * 60 + startMin;
@@ -220,7 +212,7 @@ public class Check extends AppCompatActivity {
 
         //calculate the 5 times for prayer---------
 
-        TakeTime c = new TakeTime(context);
+        new TakeTime(context);
 
         // Same source choice as in showPrayerTime, but each row schedules alarms instead of
         // filling labels.
@@ -291,8 +283,6 @@ public class Check extends AppCompatActivity {
     //set and start the first and second alarm
     //two broadcast receivers
     public void setAlarm(int numberOfTImes, int hour, int mint){
-        Date date = new Date();
-
         Calendar calendar = Calendar.getInstance();
 
         int startHOur, startMin, endHour, endMin;

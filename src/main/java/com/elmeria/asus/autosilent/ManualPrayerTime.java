@@ -215,8 +215,6 @@ public class ManualPrayerTime extends AppCompatActivity
 
         Date date = new Date();
         Calendar calendar = Calendar.getInstance();
-        Calendar calendar2 = Calendar.getInstance();
-        calendar2.setTime(date);
         calendar.setTime(date);
         // Each field is set to its own current value, so the calendar stays at the present moment
         // and the first broadcast is due right away.

@@ -8,7 +8,6 @@ import com.github.tornero.materialhijricalendarview.MaterialHijriCalendarView;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
-import java.util.Calendar;
 import java.util.Date;
 
 /**
@@ -36,8 +35,6 @@ public class MyCalendar extends AppCompatActivity {
         appbar.setTitle("Hijri Calendar");
 
         /** END ACTION BAR CODES **/
-
-        Calendar currentCalendar = Calendar.getInstance();
 
         // Moves the view to the current month before marking today as selected.
         calendarView.setCurrentDate(new Date());

@@ -69,7 +69,6 @@ public class MyReceiver extends BroadcastReceiver {
                 .setSmallIcon(R.drawable.notification2);
 
 
-        long when = System.currentTimeMillis();
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         mBuilder.setAutoCancel(false);
         // Id 0 means each new notice replaces the last one.

@@ -64,7 +64,7 @@ public class PrayerTimeView extends AppCompatActivity {
         // Calculated times come from DatabaseManagement. With ManualTime set, the stored Jamaat
         // times in PrayerTimeDatabase are shown instead.
         if (!useManualTime) {
-            TakeTime takeTime = new TakeTime(getApplicationContext());
+            new TakeTime(getApplicationContext());
             databaseManagement = new DatabaseManagement(getApplicationContext());
             if (databaseManagement != null) {
                 cursor = databaseManagement.getData();

@@ -42,7 +42,6 @@ public class ReminderReciever extends BroadcastReceiver {
         builder.setSmallIcon(R.drawable.notification3);
         builder.setPriority(NotificationCompat.PRIORITY_MAX);
         builder.setWhen(0);
-        long millis=System.currentTimeMillis();
         NotificationManager notificationManager=(NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
         builder.setAutoCancel(true);
 

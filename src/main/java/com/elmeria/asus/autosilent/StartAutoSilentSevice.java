@@ -16,7 +16,6 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 import java.util.Calendar;
-import java.util.Date;
 
 /**
  * Settings screen: vibrate or silent mode, default or manual prayer times, and starting or
@@ -259,7 +258,6 @@ public class StartAutoSilentSevice extends AppCompatActivity {
 
 
 
-        Date date = new Date();
         calendar = Calendar.getInstance();  //Calendar is an abstract base class
         // Minutes since midnight plus 2. For example, 14:35 gives 877, which is 14:37. At 23:59
         // the result is 1441, giving hour 24 and minute 1.

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.elmeria.asus.autosilent.CalCulatePrayerTime.TakeTime;
 
 import java.util.Calendar;
-import java.util.Date;
 
 /**
  * Shows the silent window for Fajr, Zuhr, Asr, Maghrib and Isha: one start and one end label per
@@ -199,8 +198,6 @@ public class ViewTimeSpan extends AppCompatActivity {
      */
     private void showStartAndEndTime(int i, int time,int time2){
 
-        Date date=new Date();
-        Calendar calendar=Calendar.getInstance();
         int hour,minute;
 
         if(useManualTime){
@@ -210,8 +207,6 @@ public class ViewTimeSpan extends AppCompatActivity {
             int minute1ago=minutesPast-10;
             hour=minute1ago/60;
             minute=minute1ago%60;
-            calendar.set(Calendar.HOUR_OF_DAY, hour);
-            calendar.set(Calendar.MINUTE, minute);
 
             if(i == 0){
                 // Only hours above 12 are shifted, so 12 stays 12 and 0 shows as 00.
@@ -297,12 +292,6 @@ public class ViewTimeSpan extends AppCompatActivity {
             }
 
         }
-
-        long gapTime=calendar.getTimeInMillis();
-        long nowTime=System.currentTimeMillis();
-
-
-        int result = (nowTime < gapTime) ? -1 : ((nowTime == gapTime) ? 0 : 1);
 
         // This uses the start hour after the 12-hour shift. Example: a start of 13:40 becomes
         // 1:40, plus zohurRange 30, which gives 02:10.
