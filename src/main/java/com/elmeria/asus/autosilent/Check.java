@@ -156,32 +156,32 @@ public class Check extends AppCompatActivity {
         }
     }
 
-    private void showStartAndEndTime(int numberOfTImes, int hour, int min) {
+    private void showStartAndEndTime(int prayerIndex, int hour, int min) {
 
 
         int startHOur, startMin, endHour, endMin;
 
         if(useManualTime){
-            int addFiveMins = hour*60 + min - 10;
-            startHOur = addFiveMins / 60;
-            startMin = addFiveMins%60;
+            int startMinutes = hour*60 + min - 10;
+            startHOur = startMinutes / 60;
+            startMin = startMinutes%60;
         }
         else {
-            int addFiveMins = 0;
-            if (numberOfTImes == 0) addFiveMins = hour * 60 + min + fajrIncrease;
-            else if (numberOfTImes == 1) addFiveMins = hour * 60 + min + zohurIncrease;
-            else if (numberOfTImes == 2) addFiveMins = hour * 60 + min + asrIncrease;
-            else if (numberOfTImes == 3) addFiveMins = hour * 60 + min + magRibIncrease;
-            else if (numberOfTImes == 4) addFiveMins = hour * 60 + min + eshaIncrease;
+            int startMinutes = 0;
+            if (prayerIndex == 0) startMinutes = hour * 60 + min + fajrIncrease;
+            else if (prayerIndex == 1) startMinutes = hour * 60 + min + zohurIncrease;
+            else if (prayerIndex == 2) startMinutes = hour * 60 + min + asrIncrease;
+            else if (prayerIndex == 3) startMinutes = hour * 60 + min + magRibIncrease;
+            else if (prayerIndex == 4) startMinutes = hour * 60 + min + eshaIncrease;
 
-            startHOur = addFiveMins / 60;
-            startMin = addFiveMins % 60;
+            startHOur = startMinutes / 60;
+            startMin = startMinutes % 60;
             // Minutes are not zero-padded, so 5:05 shows as "5:5".
-            if(numberOfTImes==0)start1.setText(startHOur+":"+startMin);
-            else if(numberOfTImes==1)start2.setText(startHOur+":"+startMin);
-            else if(numberOfTImes==2)start3.setText(startHOur+":"+startMin);
-            else if(numberOfTImes==3)start4.setText(startHOur+":"+startMin);
-            else if(numberOfTImes==4)start5.setText(startHOur+":"+startMin);
+            if(prayerIndex==0)start1.setText(startHOur+":"+startMin);
+            else if(prayerIndex==1)start2.setText(startHOur+":"+startMin);
+            else if(prayerIndex==2)start3.setText(startHOur+":"+startMin);
+            else if(prayerIndex==3)start4.setText(startHOur+":"+startMin);
+            else if(prayerIndex==4)start5.setText(startHOur+":"+startMin);
         }
 
         // the end time is counted from the start time
@@ -189,21 +189,21 @@ public class Check extends AppCompatActivity {
 
         // The end is counted from the start, e.g. start 5:15 (315) plus 25 gives 340, which shows
         // as 5:40.
-        if(numberOfTImes==0)endTime += fajrRange;
-        else if(numberOfTImes==1)endTime += zohurRange;
-        else if(numberOfTImes==2)endTime += fajrRange;
-        else if(numberOfTImes==3)endTime += magRibRange;
-        else if(numberOfTImes==4)endTime += eshaRange;
+        if(prayerIndex==0)endTime += fajrRange;
+        else if(prayerIndex==1)endTime += zohurRange;
+        else if(prayerIndex==2)endTime += fajrRange;
+        else if(prayerIndex==3)endTime += magRibRange;
+        else if(prayerIndex==4)endTime += eshaRange;
 
 
         endHour = endTime / 60;
         endMin = endTime%60;
 
-        if(numberOfTImes==0)end1.setText(endHour+":"+endMin);
-        else if(numberOfTImes==1)end2.setText(endHour+":"+endMin);
-        else if(numberOfTImes==2)end3.setText(endHour+":"+endMin);
-        else if(numberOfTImes==3)end4.setText(endHour+":"+endMin);
-        else if(numberOfTImes==4)end5.setText(endHour+":"+endMin);
+        if(prayerIndex==0)end1.setText(endHour+":"+endMin);
+        else if(prayerIndex==1)end2.setText(endHour+":"+endMin);
+        else if(prayerIndex==2)end3.setText(endHour+":"+endMin);
+        else if(prayerIndex==3)end4.setText(endHour+":"+endMin);
+        else if(prayerIndex==4)end5.setText(endHour+":"+endMin);
 
     }
 
@@ -282,42 +282,42 @@ public class Check extends AppCompatActivity {
 
     //set and start the first and second alarm
     //two broadcast receivers
-    public void setAlarm(int numberOfTImes, int hour, int mint){
+    public void setAlarm(int prayerIndex, int hour, int mint){
         Calendar calendar = Calendar.getInstance();
 
         int startHOur, startMin, endHour, endMin;
         if(useManualTime){
             // In manual mode the start is 10 minutes before the stored time, e.g. 13:05 gives 785
             // - 10 = 775, or 12:55.
-            int addFiveMins = hour*60 + mint - 10;
-            startHOur = addFiveMins / 60;
-            startMin = addFiveMins%60;
+            int startMinutes = hour*60 + mint - 10;
+            startHOur = startMinutes / 60;
+            startMin = startMinutes%60;
             calendar.set(Calendar.HOUR_OF_DAY,startHOur);
             calendar.set(Calendar.MINUTE,startMin);
         }
         else {
-            int addFiveMins = 0;
+            int startMinutes = 0;
 
             // For example, fajr at 4:30 gives 270 + 45 = 315, which sets the start to 5:15.
-            if (numberOfTImes == 0) addFiveMins = hour * 60 + mint + fajrIncrease;
-            else if (numberOfTImes == 1) addFiveMins = hour * 60 + mint + zohurIncrease;
-            else if (numberOfTImes == 2) addFiveMins = hour * 60 + mint + asrIncrease;
-            else if (numberOfTImes == 3) addFiveMins = hour * 60 + mint + magRibIncrease;
-            else if (numberOfTImes == 4) addFiveMins = hour * 60 + mint + eshaIncrease;
+            if (prayerIndex == 0) startMinutes = hour * 60 + mint + fajrIncrease;
+            else if (prayerIndex == 1) startMinutes = hour * 60 + mint + zohurIncrease;
+            else if (prayerIndex == 2) startMinutes = hour * 60 + mint + asrIncrease;
+            else if (prayerIndex == 3) startMinutes = hour * 60 + mint + magRibIncrease;
+            else if (prayerIndex == 4) startMinutes = hour * 60 + mint + eshaIncrease;
 
-            startHOur = addFiveMins / 60;
-            startMin = addFiveMins % 60;
+            startHOur = startMinutes / 60;
+            startMin = startMinutes % 60;
 
             // The calendar is lenient, so a sum past midnight (e.g. 23:50 + 35 = 24:25) rolls over
             // to 00:25 the next day. Seconds and milliseconds stay at the current ones.
             calendar.set(Calendar.HOUR_OF_DAY, startHOur);
             calendar.set(Calendar.MINUTE, startMin);
         }
-        long timeM = calendar.getTimeInMillis();
+        long startMillis = calendar.getTimeInMillis();
         // A start that has already passed today is moved forward by INTERVAL_DAY (24 hours), so it
         // fires tomorrow.
-        if(System.currentTimeMillis()>timeM) {
-            timeM = timeM + AlarmManager.INTERVAL_DAY;
+        if(System.currentTimeMillis()>startMillis) {
+            startMillis = startMillis + AlarmManager.INTERVAL_DAY;
         }
 
         alarmManager = (AlarmManager) context.getSystemService(ALARM_SERVICE);
@@ -331,8 +331,8 @@ public class Check extends AppCompatActivity {
         // The request code is the prayer index 0 to 4. The start alarms differ from each other
         // only by this code, so reusing one code would make PendingIntents match and replace an
         // earlier alarm.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context,numberOfTImes, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        alarmManager.set(AlarmManager.RTC_WAKEUP, timeM, pendingIntent);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context,prayerIndex, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        alarmManager.set(AlarmManager.RTC_WAKEUP, startMillis, pendingIntent);
 
         Toast.makeText(context, "Second alarm Started successfully:"+startMin, Toast.LENGTH_LONG).show();
 
@@ -340,11 +340,11 @@ public class Check extends AppCompatActivity {
 
         int endTime = startHOur * 60 + startMin;
 
-        if(numberOfTImes==0)endTime += fajrRange;
-        else if(numberOfTImes==1)endTime += zohurRange;
-        else if(numberOfTImes==2)endTime += asrRange;
-        else if(numberOfTImes==3)endTime += magRibRange;
-        else if(numberOfTImes==4)endTime += eshaRange;
+        if(prayerIndex==0)endTime += fajrRange;
+        else if(prayerIndex==1)endTime += zohurRange;
+        else if(prayerIndex==2)endTime += asrRange;
+        else if(prayerIndex==3)endTime += magRibRange;
+        else if(prayerIndex==4)endTime += eshaRange;
 
         endHour = endTime / 60;
         endMin = endTime%60;
@@ -355,10 +355,10 @@ public class Check extends AppCompatActivity {
         calendar.set(Calendar.MINUTE, endMin);
 
         //alarm fire for only next day when less than this time
-        long timectr = calendar.getTimeInMillis();
+        long endMillis = calendar.getTimeInMillis();
         // An end never comes before its own start: when the start moved to tomorrow, so does its end.
-        if(timectr<timeM) {
-            timectr = timectr + AlarmManager.INTERVAL_DAY;
+        if(endMillis<startMillis) {
+            endMillis = endMillis + AlarmManager.INTERVAL_DAY;
         }
 
 
@@ -369,8 +369,8 @@ public class Check extends AppCompatActivity {
         // Adding 10 gives codes 10 to 14. Intent extras do not count when PendingIntents are
         // matched, so sharing codes 0 to 4 with the start alarms would replace them.
         PendingIntent pendingIntent2 = PendingIntent.getBroadcast(
-                context,(numberOfTImes+10), intent2, 0);
-        alarmManager.set(AlarmManager.RTC_WAKEUP, timectr, pendingIntent2);
+                context,(prayerIndex+10), intent2, 0);
+        alarmManager.set(AlarmManager.RTC_WAKEUP, endMillis, pendingIntent2);
 
     }
     }

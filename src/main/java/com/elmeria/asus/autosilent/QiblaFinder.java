@@ -62,19 +62,19 @@ public class QiblaFinder extends AppCompatActivity implements SensorEventListene
         // degree.
         float degree = Math.round(event.values[0]);
         txtDegrees.setText("Rotation: " + Float.toString(degree) + " degrees");
-        float sum = -degree;
-        // The two lines give sum2 = -degree - 90. For example, heading 30 puts the compass at -30
-        // and the pin at -120.
-        float sum2 = -degree + 90;
-        sum2 = sum2 - 180;
+        float compassDegree = -degree;
+        // The two lines give pinDegree = -degree - 90. For example, heading 30 puts the compass at
+        // -30 and the pin at -120.
+        float pinDegree = -degree + 90;
+        pinDegree = pinDegree - 180;
         // create a rotation animation (reverse turn degree degrees)
         RotateAnimation ra = new RotateAnimation(
                 currentDegree,
-                sum,
+                compassDegree,
                 Animation.RELATIVE_TO_SELF, 0.5f,
                 Animation.RELATIVE_TO_SELF,
                 0.5f);
-        RotateAnimation ra2=new RotateAnimation(currentDegree2,sum2,Animation.RELATIVE_TO_SELF,0.5f,Animation.RELATIVE_TO_SELF,0.5f);
+        RotateAnimation ra2=new RotateAnimation(currentDegree2,pinDegree,Animation.RELATIVE_TO_SELF,0.5f,Animation.RELATIVE_TO_SELF,0.5f);
 
         ra.setDuration(120);
 
@@ -87,8 +87,8 @@ public class QiblaFinder extends AppCompatActivity implements SensorEventListene
         pin.startAnimation(ra2);
         // Each animation starts from the angle the previous one ended at, which setFillAfter holds
         // on screen. Without storing it, every update would jump back from 0.
-        currentDegree = sum;
-        currentDegree2 = sum2;
+        currentDegree = compassDegree;
+        currentDegree2 = pinDegree;
 
 
     }

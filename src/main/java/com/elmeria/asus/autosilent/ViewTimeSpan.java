@@ -196,17 +196,17 @@ public class ViewTimeSpan extends AppCompatActivity {
     /**
      * Sets the start and end labels for prayer i (0-4) from its stored 24-hour hour and minute.
      */
-    private void showStartAndEndTime(int i, int time,int time2){
+    private void showStartAndEndTime(int i, int prayerHour,int prayerMinute){
 
         int hour,minute;
 
         if(useManualTime){
             // Manual times start 10 minutes early. Example: 13:05 gives 785 - 10 = 775 minutes,
             // which is 12:55.
-            int minutesPast=60*time + time2;
-            int minute1ago=minutesPast-10;
-            hour=minute1ago/60;
-            minute=minute1ago%60;
+            int minutesPast=60*prayerHour + prayerMinute;
+            int startMinutes=minutesPast-10;
+            hour=startMinutes/60;
+            minute=startMinutes%60;
 
             if(i == 0){
                 // Only hours above 12 are shifted, so 12 stays 12 and 0 shows as 00.
@@ -250,8 +250,8 @@ public class ViewTimeSpan extends AppCompatActivity {
             // Computed start = stored time + per-prayer increase. On Friday, Zuhr uses 70 - 20 =
             // 50 instead of 70. Example: Zuhr 12:30 on a weekday gives 750 + 70 = 820 minutes,
             // which is 13:40, shown as 01:40.
-            int minutesPast=i==0? 60*time + time2 + fajrIncrease: i==1? (today==Calendar.FRIDAY ? 60*time + time2 + (zohurIncrease - 20):60*time + time2 + zohurIncrease ):
-                    i==2?60*time + time2 +asrIncrease:i==3?60*time + time2 +magRibIncrease:i==4?60*time + time2 +eshaIncrease:0;
+            int minutesPast=i==0? 60*prayerHour + prayerMinute + fajrIncrease: i==1? (today==Calendar.FRIDAY ? 60*prayerHour + prayerMinute + (zohurIncrease - 20):60*prayerHour + prayerMinute + zohurIncrease ):
+                    i==2?60*prayerHour + prayerMinute +asrIncrease:i==3?60*prayerHour + prayerMinute +magRibIncrease:i==4?60*prayerHour + prayerMinute +eshaIncrease:0;
             hour=minutesPast/60;
             minute=minutesPast%60;
 
@@ -325,36 +325,36 @@ public class ViewTimeSpan extends AppCompatActivity {
                 hour=hour-12;
 
             }
-            String startTime=String.format("%02d:%02d", hour,minute);
-            end1.setText(startTime);
+            String endTime=String.format("%02d:%02d", hour,minute);
+            end1.setText(endTime);
 
         }else if(i == 1){
 
             if(hour>12){
                 hour=hour-12;
             }
-            String startTime2=String.format("%02d:%02d", hour,minute);
-            end2.setText(startTime2);
+            String endTime2=String.format("%02d:%02d", hour,minute);
+            end2.setText(endTime2);
 
         }else if(i == 2){
             if(hour>12){
                 hour=hour-12;
             }
-            String startTime3=String.format("%02d:%02d", hour,minute);
-            end3.setText(startTime3);
+            String endTime3=String.format("%02d:%02d", hour,minute);
+            end3.setText(endTime3);
 
         }else if(i == 3){
             if(hour>12){
                 hour=hour-12;
             }
-            String startTime4=String.format("%02d:%02d", hour,minute);
-            end4.setText(startTime4);
+            String endTime4=String.format("%02d:%02d", hour,minute);
+            end4.setText(endTime4);
         }else if(i == 4){
             if(hour>12){
                 hour=hour-12;
             }
-            String startTime5=String.format("%02d:%02d", hour,minute);
-            end5.setText(startTime5);
+            String endTime5=String.format("%02d:%02d", hour,minute);
+            end5.setText(endTime5);
         }
 
 
