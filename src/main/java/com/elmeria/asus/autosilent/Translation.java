@@ -293,17 +293,17 @@ public class Translation extends AppCompatActivity {
             @Override
             public void run() {
 
-                int totalDinmation = 0;
+                int currentDuration = 0;
                 // Ends at totalDuration, or once this is no longer updateseeBar: a later
                 // seekBarInit call replaces it and onDestroy clears it. A skip may release the
                 // player between two polls; the IllegalStateException that this gives is caught
                 // like an interrupt.
-                while (totalDinmation < totalDuration && updateseeBar == this){
+                while (currentDuration < totalDuration && updateseeBar == this){
 
                     try {
                         sleep(500);
-                        totalDinmation = mediaPlayer.getCurrentPosition();
-                        seekBar.setProgress(totalDinmation);
+                        currentDuration = mediaPlayer.getCurrentPosition();
+                        seekBar.setProgress(currentDuration);
                     } catch (InterruptedException | IllegalStateException e) {
                         e.printStackTrace();
                     }
@@ -542,11 +542,11 @@ public class Translation extends AppCompatActivity {
     }
 
     /**
-     * go picks the middle action: "play" shows Play, any other value shows Pause. Posting under
+     * action picks the middle button: "play" shows Play, any other value shows Pause. Posting under
      * the fixed id 2 replaces the previous notification instead of adding another.
      */
     @SuppressLint("RestrictedApi")
-    public void createCustomNotification(Context context, String go){
+    public void createCustomNotification(Context context, String action){
 
         Intent intent1 = new Intent(NOTIFY_PREVIOUS);
         Intent intent2 = new Intent(NOTIFY_NEXT);
@@ -568,7 +568,7 @@ public class Translation extends AppCompatActivity {
         // NEW_TASK is needed to launch from a non-activity context. CLEAR_TASK makes a tap open a
         // fresh Translation, which picks up the static player.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        PendingIntent is = PendingIntent.getActivity(context,5,intent,PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent contentIntent = PendingIntent.getActivity(context,5,intent,PendingIntent.FLAG_UPDATE_CURRENT);
 
         // One session at a time, shared with the notification actions: the notification (id 2)
         // carries only the newest token, and the system lets an app hold 100 sessions at most.
@@ -584,13 +584,13 @@ public class Translation extends AppCompatActivity {
         // notificationTitle names the surah at currentPosition, set with the screen's title.
         notification.setContentText(notificationTitle);
         notification.addAction(R.drawable.previousbutton,"Previous",pendingIntent);
-        if(go.equals("play")) {
+        if(action.equals("play")) {
             notification.addAction(R.drawable.playbutton3, "Play", pendingIntent4);
         }else{
             notification.addAction(R.drawable.pausebutton, "Pause", pendingIntent3);
         }
         notification.addAction(R.drawable.nextbutton,"Next",pendingIntent2);
-        notification.setContentIntent(is);
+        notification.setContentIntent(contentIntent);
         // The indices 0, 1 and 2 refer to the actions in the order they were added: previous, play
         // or pause, then next. The action count and order must stay in step with this.
         notification.setStyle(new android.support.v4.media.app.NotificationCompat.MediaStyle().setShowActionsInCompactView(0,1,2).setMediaSession(mediaSessionCompat.getSessionToken()));
