@@ -302,7 +302,7 @@ public class Al_Quraan_Recitation2 extends AppCompatActivity {
 
     public void createRecylcleView() {
 
-        recyclerView = (RecyclerView) findViewById(R.id.allsurah);
+        recyclerView = findViewById(R.id.allsurah);
         recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         viewAdapter = new ViewAdapter(list);
@@ -617,8 +617,8 @@ public class Al_Quraan_Recitation2 extends AppCompatActivity {
             public MyViewHolder(View v) {
                 super(v);
 
-                play = (Button) v.findViewById(R.id.b1);
-                surahName = (TextView) v.findViewById(R.id.suraName);
+                play = v.findViewById(R.id.b1);
+                surahName = v.findViewById(R.id.suraName);
 
 
             }

@@ -97,17 +97,17 @@ public class Alarm extends AppCompatActivity {
 
         //intialiing the switch widgets
 
-        fajrSwitch  = (Switch)findViewById(R.id.fajrswitch);
-        zohurSwitch = (Switch)findViewById(R.id.zohurswitch);
-        asrSwitch = (Switch)findViewById(R.id.asrswitch);
-        magribSwitch = (Switch)findViewById(R.id.magribswitch);
-        ishaSwitch = (Switch)findViewById(R.id.ishaswitch);
+        fajrSwitch  = findViewById(R.id.fajrswitch);
+        zohurSwitch = findViewById(R.id.zohurswitch);
+        asrSwitch = findViewById(R.id.asrswitch);
+        magribSwitch = findViewById(R.id.magribswitch);
+        ishaSwitch = findViewById(R.id.ishaswitch);
 
-        fajr = (TextView)findViewById(R.id.fajr);
-        zohur = (TextView)findViewById(R.id.zohur);
-        asr = (TextView)findViewById(R.id.asr);
-        magrib = (TextView)findViewById(R.id.magrib);
-        isha = (TextView)findViewById(R.id.isha);
+        fajr = findViewById(R.id.fajr);
+        zohur = findViewById(R.id.zohur);
+        asr = findViewById(R.id.asr);
+        magrib = findViewById(R.id.magrib);
+        isha = findViewById(R.id.isha);
 
         //  this function will show the prayer times
 
@@ -121,7 +121,7 @@ public class Alarm extends AppCompatActivity {
     }
 
     private void showAd() {
-        AdView adView = (AdView) findViewById(R.id.adView);
+        AdView adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
         adView.loadAd(adRequest);

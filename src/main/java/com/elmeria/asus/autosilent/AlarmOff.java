@@ -15,7 +15,7 @@ public class AlarmOff extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_alarm_off);
-        imageView = (ImageView)findViewById(R.id.alarm);
+        imageView = findViewById(R.id.alarm);
 
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -119,7 +119,7 @@ public class MainActivity extends AppCompatActivity
 
     private void showAd()
     {
-        AdView adView=(AdView)findViewById(R.id.adView);
+        AdView adView=findViewById(R.id.adView);
         AdRequest adRequest=new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 

@@ -47,11 +47,11 @@ public class ManualPrayerTime extends AppCompatActivity
 
         alarmManager=(AlarmManager)getSystemService(ALARM_SERVICE);
         sharedPreferences=getSharedPreferences(getString(R.string.sharedpreferenceName), Context.MODE_PRIVATE);
-        fajr=(EditText)findViewById(R.id.fajr);
-        zohur=(EditText)findViewById(R.id.zohur);
-        asr=(EditText)findViewById(R.id.asr);
-        magrib=(EditText)findViewById(R.id.magrib);
-        esha=(EditText)findViewById(R.id.esha);
+        fajr=findViewById(R.id.fajr);
+        zohur=findViewById(R.id.zohur);
+        asr=findViewById(R.id.asr);
+        magrib=findViewById(R.id.magrib);
+        esha=findViewById(R.id.esha);
 
         setData();
 

@@ -27,13 +27,13 @@ public class MediaPlayer2 extends AppCompatActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_media_player);
 
-        button_next=(Button)findViewById(R.id.next);
-        button_play=(Button)findViewById(R.id.play);
-        button_previous=(Button)findViewById(R.id.previous);
-        surah_name=(TextView)findViewById(R.id.textView2);
-        currentTime=(TextView)findViewById(R.id.textView3);
-        totalTime=(TextView)findViewById(R.id.textView4);
-        seekBar=(SeekBar)findViewById(R.id.seebar);
+        button_next=findViewById(R.id.next);
+        button_play=findViewById(R.id.play);
+        button_previous=findViewById(R.id.previous);
+        surah_name=findViewById(R.id.textView2);
+        currentTime=findViewById(R.id.textView3);
+        totalTime=findViewById(R.id.textView4);
+        seekBar=findViewById(R.id.seebar);
 
         mediaPlayer=MediaPlayer.create(this,R.raw.isra17);
         // Duration in milliseconds. Using it as the seek bar maximum makes progress map one to one

@@ -26,12 +26,12 @@ public class MyCalendar extends AppCompatActivity {
         // Must run after setContentView, since it looks up the ad view in that layout.
         showAd();
 
-        calendarView = (MaterialHijriCalendarView) findViewById(R.id.calendarView);
+        calendarView = findViewById(R.id.calendarView);
 
         /** ACTION BAR CODES **/
 
         //creating MY toolbar
-        appbar = (Toolbar) findViewById(R.id.app_bar);
+        appbar = findViewById(R.id.app_bar);
         appbar.setTitle("Hijri Calendar");
 
         /** END ACTION BAR CODES **/
@@ -42,7 +42,7 @@ public class MyCalendar extends AppCompatActivity {
     }
 
     private void showAd() {
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
     }

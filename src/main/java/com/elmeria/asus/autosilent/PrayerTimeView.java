@@ -45,14 +45,14 @@ public class PrayerTimeView extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_prayer_time_view);
 
-        fajr = (TextView) findViewById(R.id.fajr);
-        sunrise = (TextView) findViewById(R.id.sunrise);
-        zohur = (TextView) findViewById(R.id.zohur);
-        asr = (TextView) findViewById(R.id.asr);
-        magrib = (TextView) findViewById(R.id.magrib);
-        isha = (TextView) findViewById(R.id.isha);
+        fajr = findViewById(R.id.fajr);
+        sunrise = findViewById(R.id.sunrise);
+        zohur = findViewById(R.id.zohur);
+        asr = findViewById(R.id.asr);
+        magrib = findViewById(R.id.magrib);
+        isha = findViewById(R.id.isha);
 
-        prayerTime = (TextView)findViewById(R.id.prayerTime);
+        prayerTime = findViewById(R.id.prayerTime);
 
         sharedPreferences = getSharedPreferences(getString(R.string.sharedpreferenceName), Context.MODE_PRIVATE);
         useManualTime=sharedPreferences.getBoolean("ManualTime",false);
@@ -241,7 +241,7 @@ public class PrayerTimeView extends AppCompatActivity {
     }
 
     private void showAd() {
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
     }

@@ -31,7 +31,7 @@ public class Read_Al_Quraan extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_read__al__quraan);
-        recyclerView=(RecyclerView)findViewById(R.id.recycle);
+        recyclerView=findViewById(R.id.recycle);
         LinearLayoutManager layoutManager=new LinearLayoutManager(getApplicationContext());
         recyclerView.setLayoutManager(layoutManager);
 
@@ -116,8 +116,8 @@ public class Read_Al_Quraan extends AppCompatActivity {
 
             public MyViewHolder(@NonNull View itemView) {
                 super(itemView);
-                textView=(TextView)itemView.findViewById(R.id.textView);
-                textView2=(TextView)itemView.findViewById(R.id.textView2);
+                textView=itemView.findViewById(R.id.textView);
+                textView2=itemView.findViewById(R.id.textView2);
             }
         }
     }

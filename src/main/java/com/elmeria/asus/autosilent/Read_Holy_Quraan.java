@@ -92,7 +92,7 @@ public class Read_Holy_Quraan extends AppCompatActivity {
                 description=description.replace(description.substring(b,(b+13)),"");
         }
 
-        textView=(TextView) findViewById(R.id.surah);
+        textView=findViewById(R.id.surah);
         textView.setText(description);
     }
 }

@@ -17,7 +17,7 @@ public class TasbeehCounter extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tasbeeh_counter);
-        countView=(TextView)findViewById(R.id.count);
+        countView=findViewById(R.id.count);
         countView.setText(String.valueOf(counter));
     }
 

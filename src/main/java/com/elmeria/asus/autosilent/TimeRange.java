@@ -19,11 +19,11 @@ public class TimeRange extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_time_range);
 
-        fajr=(EditText)findViewById(R.id.fajr);
-        zohur=(EditText)findViewById(R.id.zohur);
-        asr=(EditText)findViewById(R.id.asr);
-        magrib=(EditText)findViewById(R.id.magrib);
-        esha=(EditText)findViewById(R.id.esha);
+        fajr=findViewById(R.id.fajr);
+        zohur=findViewById(R.id.zohur);
+        asr=findViewById(R.id.asr);
+        magrib=findViewById(R.id.magrib);
+        esha=findViewById(R.id.esha);
 
         setData();
     }

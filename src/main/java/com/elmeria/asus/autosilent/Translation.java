@@ -235,20 +235,20 @@ public class Translation extends AppCompatActivity {
         showAd();
         setData();
         createRecylcleView();
-        toolbar = (Toolbar) findViewById(R.id.app_bar);
+        toolbar = findViewById(R.id.app_bar);
         toolbar.setTitle("Al-Quraan");
 
         //show Buttons
-        button_next = (Button) findViewById(R.id.next);
-        button_play = (Button) findViewById(R.id.play);
-        button_previous = (Button) findViewById(R.id.previous);
+        button_next = findViewById(R.id.next);
+        button_play = findViewById(R.id.play);
+        button_previous = findViewById(R.id.previous);
 
-        currentTime = (TextView) findViewById(R.id.textView3);
-        totalTime = (TextView) findViewById(R.id.textView4);
+        currentTime = findViewById(R.id.textView3);
+        totalTime = findViewById(R.id.textView4);
 
-        seekBar = (SeekBar) findViewById(R.id.seebar);
+        seekBar = findViewById(R.id.seebar);
         //TextView
-        surah_name = (TextView) findViewById(R.id.surahname);
+        surah_name = findViewById(R.id.surahname);
         surah_name.setText(list.get(currentPosition).surahName);
         // A player left from an earlier instance is reused rather than reloaded. Only the play
         // button icon is brought in line with it.
@@ -273,7 +273,7 @@ public class Translation extends AppCompatActivity {
     }
 
     private void showAd() {
-        AdView adView = (AdView) findViewById(R.id.adView);
+        AdView adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
     }
@@ -356,7 +356,7 @@ public class Translation extends AppCompatActivity {
 
     public void createRecylcleView(){
 
-        recyclerView = (RecyclerView) findViewById(R.id.allsurah);
+        recyclerView = findViewById(R.id.allsurah);
         recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
@@ -619,8 +619,8 @@ public class Translation extends AppCompatActivity {
             public MyViewHolder(View itemView) {
                 super(itemView);
 
-                play = (Button) itemView.findViewById(R.id.b1);
-                surahName = (TextView) itemView.findViewById(R.id.suraName);
+                play = itemView.findViewById(R.id.b1);
+                surahName = itemView.findViewById(R.id.suraName);
 
             }
         }

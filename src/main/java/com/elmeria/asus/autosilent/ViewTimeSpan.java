@@ -75,17 +75,17 @@ public class ViewTimeSpan extends AppCompatActivity {
         today = cal.get(Calendar.DAY_OF_WEEK);
 
 
-        start1=(TextView)findViewById(R.id.start1);
-        start2=(TextView)findViewById(R.id.start2);
-        start3=(TextView)findViewById(R.id.start3);
-        start4=(TextView)findViewById(R.id.start4);
-        start5=(TextView)findViewById(R.id.start5);
+        start1=findViewById(R.id.start1);
+        start2=findViewById(R.id.start2);
+        start3=findViewById(R.id.start3);
+        start4=findViewById(R.id.start4);
+        start5=findViewById(R.id.start5);
 
-        end1=(TextView)findViewById(R.id.end1);
-        end2=(TextView)findViewById(R.id.end2);
-        end3=(TextView)findViewById(R.id.end3);
-        end4=(TextView)findViewById(R.id.end4);
-        end5=(TextView)findViewById(R.id.end5);
+        end1=findViewById(R.id.end1);
+        end2=findViewById(R.id.end2);
+        end3=findViewById(R.id.end3);
+        end4=findViewById(R.id.end4);
+        end5=findViewById(R.id.end5);
 
         showPrayerTime();
     }
